@@ -1,0 +1,6 @@
+package com.drabevo.ingenico.android.home.sdk;
+
+public final class R {
+    private R() {
+    }
+}
