@@ -360,27 +360,46 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
             return this;
         }
 
+        /**
+         * Inserts before the named field, or at the end when the form has no such field.
+         */
         public FormBuilder fieldsBefore(String name, FieldBuilder... fields) {
-            form().getFields().addAll(indexOf(name), created(fields));
+            int index = indexOf(name);
+            form().getFields().addAll(index < 0 ? form().getFields().size() : index, created(fields));
             return this;
         }
 
+        /**
+         * Inserts directly after the named field, or at the end when the form has no such field.
+         */
         public FormBuilder fieldsAfter(String name, FieldBuilder... fields) {
-            form().getFields().addAll(indexOf(name) + 1, created(fields));
+            int index = indexOf(name);
+            form().getFields().addAll(index < 0 ? form().getFields().size() : index + 1, created(fields));
             return this;
         }
 
+        /**
+         * Removing or modifying a field the form does not have changes nothing, so a variant can
+         * adjust fields that only some base forms hold.
+         */
         public FormBuilder removeField(String name) {
-            form().getFields().remove(indexOf(name));
+            int index = indexOf(name);
+            if (index >= 0) {
+                form().getFields().remove(index);
+            }
             return this;
         }
 
         public FieldBuilder findField(String name) {
-            return new FieldBuilder(form().getFields().get(indexOf(name)));
+            int index = indexOf(name);
+            return index < 0 ? null : new FieldBuilder(form().getFields().get(index));
         }
 
         public FormBuilder modifyField(String name, FieldBuilder.FieldModifier modifier) {
-            modifier.modify(findField(name));
+            FieldBuilder field = findField(name);
+            if (field != null) {
+                modifier.modify(field);
+            }
             return this;
         }
 
@@ -409,7 +428,7 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
                     return i;
                 }
             }
-            throw new IllegalArgumentException("No field " + name + " on form " + form().getName());
+            return -1;
         }
 
         public static ButtonBuilder printReceiptForCustomerButton(String name) {
