@@ -1,0 +1,58 @@
+package com.drabevo.vsuite.android.agency.nbs.model.entity;
+
+import com.drabevo.vsuite.android.core.model.entity.Entity;
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.Map;
+
+/**
+ * A transaction of the agent, kept for the transaction log when the back end cannot be reached.
+ */
+public class Transaction extends Entity {
+
+    private String responseCode;
+    private Date created;
+    private BigDecimal amount;
+    private String description;
+    private Map additionalData;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public Date getCreated() {
+        return created;
+    }
+
+    public void setCreated(Date created) {
+        this.created = created;
+    }
+
+    public BigDecimal getAmount() {
+        return amount;
+    }
+
+    public void setAmount(BigDecimal amount) {
+        this.amount = amount;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public Map getAdditionalData() {
+        return additionalData;
+    }
+
+    public void setAdditionalData(Map additionalData) {
+        this.additionalData = additionalData;
+    }
+}

@@ -1,0 +1,26 @@
+package com.drabevo.vsuite.android.core.model.domain;
+
+/**
+ * Answer to starting device verification: "000" means an OTP was sent under this reference.
+ */
+public class InitiateVerificationResponse {
+
+    private String responseCode;
+    private String verificationOtpReference;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public String getVerificationOtpReference() {
+        return verificationOtpReference;
+    }
+
+    public void setVerificationOtpReference(String verificationOtpReference) {
+        this.verificationOtpReference = verificationOtpReference;
+    }
+}
