@@ -12,6 +12,7 @@ public class ResponseCode {
     public static final String INVALID_ACCOUNT = "014";
     public static final String INSUFFICIENT_FUNDS = "051";
     public static final String INVALID_AMOUNT = "013";
+    public static final String INVALID_TOKEN = "055";
     public static final String SYSTEM_ERROR = "096";
 
     private static final Map<String, String> names = new HashMap<>();
@@ -21,6 +22,7 @@ public class ResponseCode {
         names.put(INVALID_ACCOUNT, "Invalid account");
         names.put(INSUFFICIENT_FUNDS, "Insufficient funds");
         names.put(INVALID_AMOUNT, "Invalid amount");
+        names.put(INVALID_TOKEN, "Invalid token");
         names.put(SYSTEM_ERROR, "System error");
     }
 
