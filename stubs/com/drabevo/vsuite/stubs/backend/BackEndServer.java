@@ -143,19 +143,15 @@ public class BackEndServer {
         return null;
     }
 
+    /**
+     * Sends a fresh OTP to the number (any number can receive one).
+     */
     private Map<String, Object> verification(Map<String, Object> body) {
         String msisdn = (String) body.get("msisdn");
-        Map<String, Object> answer = new LinkedHashMap<>();
-        if (agent(msisdn) == null) {
-            answer.put("responseCode", "014");
-            return answer;
-        }
         String otp = String.format("%06d", random.nextInt(1000000));
         otps.put(msisdn, otp);
         System.out.println("OTP for " + msisdn + ": " + otp);
-        answer.put("responseCode", "000");
-        answer.put("verificationOtpReference", "OTP" + (++references));
-        return answer;
+        return map("responseCode", "000", "verificationOtpReference", "OTP" + (++references));
     }
 
     private List<Map<String, Object>> keys(Map<String, Object> body) {

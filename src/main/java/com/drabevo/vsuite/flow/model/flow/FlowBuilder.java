@@ -247,19 +247,19 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
     // Validations
 
     public static ValidationBuilder matchesRegex(String regex) {
-        return new ValidationBuilder(Validation.REGEX, regex, "Invalid value");
+        return new ValidationBuilder(Validation.REGEX, regex);
     }
 
     public static ValidationBuilder beanShellEval(String expression) {
-        return new ValidationBuilder(Validation.BEANSHELL, expression, "Invalid value");
+        return new ValidationBuilder(Validation.BEANSHELL, expression);
     }
 
     public static ValidationBuilder isNotEmpty() {
-        return new ValidationBuilder(Validation.NOT_EMPTY, null, "Required");
+        return new ValidationBuilder(Validation.NOT_EMPTY, null);
     }
 
     public static ValidationBuilder isAtLeast(BigDecimal minimum) {
-        return new ValidationBuilder(Validation.AT_LEAST, minimum.toPlainString(), "Must be at least " + minimum.toPlainString());
+        return new ValidationBuilder(Validation.AT_LEAST, minimum.toPlainString());
     }
 
     // Buttons
@@ -734,11 +734,10 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
 
     public static class ValidationBuilder extends ObjectBuilder<Validation> {
 
-        ValidationBuilder(String kind, String arg, String errorText) {
+        ValidationBuilder(String kind, String arg) {
             result = new Validation();
             result.setKind(kind);
             result.setArg(arg);
-            result.setErrorText(errorText);
         }
 
         public ValidationBuilder errorText(String errorText) {

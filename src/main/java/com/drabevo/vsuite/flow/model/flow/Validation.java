@@ -2,6 +2,7 @@ package com.drabevo.vsuite.flow.model.flow;
 
 /**
  * A field check. kind is one of the constants; arg is the regex, BeanShell expression or minimum.
+ * Without an errorText the app shows its own message for the kind.
  */
 public class Validation {
 

@@ -64,7 +64,7 @@ public class NbsLoginActivity extends LoginActivity {
 		String diagMessage = String.format(getString(com.drabevo.vsuite.android.core.R.string.dialog_message_enter_otp),
 				getViewModel().getDevice().getVerificationOtpReference());
 		// Confirm needs at least 6 characters, and the entered text goes straight to fetchKeys.
-		dialog().title(getString(com.drabevo.vsuite.android.core.R.string.dialog_message_enter_otp)).message(diagMessage).hasTextEntry(true)
+		dialog().title(getString(com.drabevo.vsuite.android.core.R.string.dialog_title_device_validation)).message(diagMessage).hasTextEntry(true)
 				.confirmText("Confirm").onConfirm(new DialogFragment.OnConfirmHandler() {
 
 					@Override

@@ -28,7 +28,7 @@ public class DaoImpl<T extends Entity> implements Dao<T> {
     /**
      * generateIds: an entity saved without an id gets a new unique one.
      */
-    protected DaoImpl(Class<T> entityClass, boolean generateIds) {
+    public DaoImpl(Class<T> entityClass, boolean generateIds) {
         this.entityClass = entityClass;
         this.generateIds = generateIds;
         // Quoted, as a class name such as Transaction is an SQL keyword.

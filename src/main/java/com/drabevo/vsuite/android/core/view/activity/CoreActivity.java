@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.drabevo.vsuite.android.core.CoreApplication;
 import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.api.ApiException;
 import com.drabevo.vsuite.android.core.api.BackEndApi;
@@ -47,7 +48,12 @@ public abstract class CoreActivity extends AppCompatActivity {
         return false;
     }
 
-    public abstract ViewModel getViewModel();
+    /**
+     * This screen's view model; none by default.
+     */
+    public ViewModel getViewModel() {
+        return null;
+    }
 
     /**
      * The view model of that class for this activity, shared with its fragments.
@@ -124,6 +130,15 @@ public abstract class CoreActivity extends AppCompatActivity {
         if (!IocUtil.inject(BackEndApi.class).isLoggedIn()) {
             throw new ApiException(401, getString(R.string.warning_message_forced_logout), null);
         }
+    }
+
+    /**
+     * Goes to the home screen with the main menu, closing this one.
+     */
+    public void showMainMenu() {
+        startActivity(new Intent(this, CoreApplication.getManifestActivity(HomeActivity.class))
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        finish();
     }
 
     public void onStartDocumentUploadService() {

@@ -1,0 +1,363 @@
+package com.drabevo.vsuite.android.core.viewmodel.flow;
+
+import androidx.lifecycle.ViewModel;
+
+import com.drabevo.vsuite.android.core.api.ApiException;
+import com.drabevo.vsuite.android.core.api.BackEndApi;
+import com.drabevo.vsuite.android.core.model.dao.DaoImpl;
+import com.drabevo.vsuite.android.core.model.entity.CustomerRecord;
+import com.drabevo.vsuite.android.core.util.IocUtil;
+import com.drabevo.vsuite.android.core.util.Util;
+import com.drabevo.vsuite.flow.enums.StepTypes;
+import com.drabevo.vsuite.flow.model.flow.Binding;
+import com.drabevo.vsuite.flow.model.flow.Flow;
+import com.drabevo.vsuite.flow.model.flow.Form;
+import com.drabevo.vsuite.flow.model.flow.SendRequest;
+import com.drabevo.vsuite.flow.model.flow.Step;
+
+import java.math.BigDecimal;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Runs a flow. Its values live in one model that bindings address by path: request, response,
+ * externalResults, documents, customerRecord, and whatever else a flow sets (paymentInstrument).
+ * The steps still to come form a list; a send's success or fail steps, and a button's steps, are
+ * put into it as they are reached. Property setters run here; the activity handles the rest.
+ */
+public class FlowViewModel extends ViewModel {
+
+    public static final String REQUEST = "request";
+    public static final String RESPONSE = "response";
+    public static final String EXTERNAL_RESULTS = "externalResults";
+    public static final String DOCUMENTS = "documents";
+    public static final String CUSTOMER_RECORD = "customerRecord";
+
+    public boolean includeCapturePin;
+
+    private final LinkedHashMap<String, Object> model = new LinkedHashMap<>();
+    private Flow flow;
+    private List<Step> steps = new ArrayList<>();
+    private int index = -1;
+    private final Deque<Position> history = new ArrayDeque<>();
+    private Runnable onStepChangedHandler;
+    private Runnable onEndFlowHandler;
+
+    /** A form that was shown, with the steps as they were then, to go back to. */
+    private static class Position {
+        final int index;
+        final List<Step> steps;
+
+        Position(int index, List<Step> steps) {
+            this.index = index;
+            this.steps = new ArrayList<>(steps);
+        }
+    }
+
+    public void setFlow(Flow flow) {
+        this.flow = flow;
+        steps = new ArrayList<>(flow.getSteps());
+        model.put(REQUEST, new LinkedHashMap<>());
+        model.put(RESPONSE, new LinkedHashMap<>());
+        model.put(EXTERNAL_RESULTS, new LinkedHashMap<>());
+        model.put(DOCUMENTS, new LinkedHashMap<>());
+        List<CustomerRecord> records = new DaoImpl<>(CustomerRecord.class, false).getAll();
+        if (!records.isEmpty()) {
+            model.put(CUSTOMER_RECORD, com.drabevo.vsuite.flow.util.Util.getJacksonObjectMapper().convertValue(records.get(0), LinkedHashMap.class));
+        }
+    }
+
+    public Flow getFlow() {
+        return flow;
+    }
+
+    public LinkedHashMap getRequest() {
+        return (LinkedHashMap) model.get(REQUEST);
+    }
+
+    public LinkedHashMap getResponse() {
+        return (LinkedHashMap) model.get(RESPONSE);
+    }
+
+    public LinkedHashMap getExternalResults() {
+        return (LinkedHashMap) model.get(EXTERNAL_RESULTS);
+    }
+
+    public void setOnStepChangedHandler(Runnable onStepChangedHandler) {
+        this.onStepChangedHandler = onStepChangedHandler;
+    }
+
+    public void setOnEndFlowHandler(Runnable onEndFlowHandler) {
+        this.onEndFlowHandler = onEndFlowHandler;
+    }
+
+    public Step getCurrentStep() {
+        return index >= 0 && index < steps.size() ? steps.get(index) : null;
+    }
+
+    public void startFlow() {
+        if (index < 0) {
+            goToNextStep();
+        }
+    }
+
+    /**
+     * Leaves the current step (a capture's results go into the request first) and enters the next
+     * one that runs: its enter steps run, setters run here, and any other step becomes current.
+     */
+    public void goToNextStep() {
+        Step current = getCurrentStep();
+        if (current != null && current.is(StepTypes.CAPTURE_EXTERNAL)) {
+            set(current.getCaptureExternal().getBindings());
+        }
+        if (current != null && current.is(StepTypes.FORM)) {
+            history.push(new Position(index, steps));
+        }
+        while (++index < steps.size()) {
+            Step step = steps.get(index);
+            if (!runs(step)) {
+                continue;
+            }
+            runAll(step.getOnEnterSteps());
+            if (!runInline(step)) {
+                onStepChanged();
+                return;
+            }
+        }
+        if (onEndFlowHandler != null) {
+            onEndFlowHandler.run();
+        }
+    }
+
+    /**
+     * Back to the form shown before, passing over steps that are skipped on return and running
+     * the return steps of each step passed. False when there is none, or this form leaves the
+     * flow on back.
+     */
+    public boolean goToPreviousStep() {
+        Step current = getCurrentStep();
+        if (history.isEmpty() || (current != null && current.is(StepTypes.FORM) && current.getForm().isExitOnBackPressed())) {
+            return false;
+        }
+        Position position = history.pop();
+        for (int i = Math.min(index, steps.size()) - 1; i >= position.index; i--) {
+            if (runs(steps.get(i))) {
+                runAll(steps.get(i).getOnReturnSteps());
+            }
+        }
+        steps = new ArrayList<>(position.steps);
+        index = position.index;
+        onStepChanged();
+        return true;
+    }
+
+    private boolean runs(Step step) {
+        return step.isActive() && (!step.isSimulateOnly() || Util.simulate());
+    }
+
+    private void runAll(List<Step> inline) {
+        for (Step step : inline) {
+            if (runs(step)) {
+                runAll(step.getOnEnterSteps());
+                runInline(step);
+            }
+        }
+    }
+
+    /**
+     * Runs a step that needs no screen; false for the others.
+     */
+    private boolean runInline(Step step) {
+        if (step.is(StepTypes.VIEWMODEL_PROPERTY_SETTER)) {
+            set(step.getViewModelPropertySetter().getBindings());
+            return true;
+        }
+        return false;
+    }
+
+    private void onStepChanged() {
+        if (onStepChangedHandler != null) {
+            onStepChangedHandler.run();
+        }
+    }
+
+    /**
+     * A form button's steps run next, then the same form shows again.
+     */
+    public void runButtonSteps(List<Step> buttonSteps) {
+        List<Step> inserted = new ArrayList<>(buttonSteps);
+        inserted.add(getCurrentStep());
+        steps.addAll(index + 1, inserted);
+        goToNextStep();
+        history.pop();
+    }
+
+    // Sending
+
+    /**
+     * Sends the request to the step's resource ("transaction" by default), or in simulation
+     * answers it from the step's simulated response. The response is kept and returned.
+     */
+    public Object sendRequest() {
+        SendRequest sendRequest = getCurrentStep().getSendRequest();
+        LinkedHashMap<String, Object> response;
+        if (Util.simulate()) {
+            response = new LinkedHashMap<>();
+            model.put(RESPONSE, response);
+            set(sendRequest.getSimulateResponseBindings());
+        } else {
+            String resource = sendRequest.getResource() != null ? sendRequest.getResource() : "transaction";
+            response = IocUtil.inject(BackEndApi.class).send(resource, getRequest());
+            model.put(RESPONSE, response);
+        }
+        return response;
+    }
+
+    /**
+     * A send that failed is answered as a declined response carrying the failure's message.
+     */
+    public void handleRequestException(Exception e) {
+        LinkedHashMap<String, Object> response = new LinkedHashMap<>();
+        response.put("responseCode", e instanceof ApiException && ((ApiException) e).getStatus() == 0 ? "091" : "096");
+        response.put("responseDescription", e.getMessage());
+        model.put(RESPONSE, response);
+    }
+
+    /**
+     * After a send: on success its success steps come next; on failure its fail steps replace the
+     * rest of the flow, or without any the flow goes on to its next result form.
+     */
+    public void onSendRequestComplete() {
+        SendRequest sendRequest = getCurrentStep().getSendRequest();
+        if (isSuccess(sendRequest)) {
+            steps.addAll(index + 1, sendRequest.getSuccessSteps());
+        } else if (!sendRequest.getFailSteps().isEmpty()) {
+            steps = new ArrayList<>(steps.subList(0, index + 1));
+            steps.addAll(sendRequest.getFailSteps());
+        } else {
+            int result = index + 1;
+            while (result < steps.size() && !(steps.get(result).is(StepTypes.FORM)
+                    && "RESULT".equals(steps.get(result).getForm().getType()))) {
+                result++;
+            }
+            if (result < steps.size()) {
+                List<Step> rest = new ArrayList<>(steps.subList(result, steps.size()));
+                steps = new ArrayList<>(steps.subList(0, index + 1));
+                steps.addAll(rest);
+            }
+        }
+        goToNextStep();
+    }
+
+    /**
+     * The send's success binding holds (its value equals the one at its path), or without one
+     * the response code is "000".
+     */
+    public boolean isSuccess(SendRequest sendRequest) {
+        Binding success = sendRequest != null ? sendRequest.getSuccessBinding() : null;
+        if (success == null) {
+            return "000".equals(String.valueOf(get("response.responseCode")));
+        }
+        return Objects.equals(String.valueOf(success.getValue()), String.valueOf(get(success.getPath())));
+    }
+
+    /**
+     * The last response counts as a success by the last send's rule.
+     */
+    public boolean isLastResponseSuccess() {
+        for (int i = Math.min(index, steps.size() - 1); i >= 0; i--) {
+            if (steps.get(i).is(StepTypes.SEND_REQUEST)) {
+                return isSuccess(steps.get(i).getSendRequest());
+            }
+        }
+        return "000".equals(String.valueOf(get("response.responseCode")));
+    }
+
+    /**
+     * Simulates an external capture: each result the capture reads gets a made-up value, and the
+     * capture's bindings copy them into the request when the flow moves on.
+     */
+    public void captureExternal() {
+        for (Binding binding : getCurrentStep().getCaptureExternal().getBindings()) {
+            Binding source = binding.getValueBinding();
+            if (source != null && source.getPath().startsWith(EXTERNAL_RESULTS + ".")) {
+                set(source.getPath(), "SIM-" + source.getPath().substring(EXTERNAL_RESULTS.length() + 1).toUpperCase());
+            }
+        }
+    }
+
+    // Model paths
+
+    /**
+     * The value at a dotted path from the model's root, or null.
+     */
+    public Object get(String path) {
+        return get(model, path);
+    }
+
+    public static Object get(Object root, String path) {
+        Object value = root;
+        for (String key : path.split("\\.")) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map) value).get(key);
+        }
+        return value;
+    }
+
+    /**
+     * Sets the value at a dotted path, making the maps on the way; the request's amount is kept
+     * as a BigDecimal.
+     */
+    public void set(String path, Object value) {
+        String[] keys = path.split("\\.");
+        Map<String, Object> map = model;
+        for (int i = 0; i < keys.length - 1; i++) {
+            Object next = map.get(keys[i]);
+            if (!(next instanceof Map)) {
+                next = new LinkedHashMap<String, Object>();
+                map.put(keys[i], next);
+            }
+            map = (Map<String, Object>) next;
+        }
+        if ("request.amount".equals(path) && value != null && !(value instanceof BigDecimal)) {
+            String amount = String.valueOf(value).trim();
+            value = amount.isEmpty() ? null : new BigDecimal(amount);
+        }
+        map.put(keys[keys.length - 1], value);
+    }
+
+    /**
+     * Applies bindings in order: each path gets its value binding's value, else its value.
+     */
+    public void set(List<Binding> bindings) {
+        for (Binding binding : bindings) {
+            set(binding.getPath(), binding.getValueBinding() != null ? get(binding.getValueBinding().getPath()) : binding.getValue());
+        }
+    }
+
+    /**
+     * The form of the current step.
+     */
+    public Form getCurrentForm() {
+        Step step = getCurrentStep();
+        return step != null && step.is(StepTypes.FORM) ? step.getForm() : null;
+    }
+
+    /**
+     * The forms shown so far, oldest first, for a confirm form to list what was entered.
+     */
+    public List<Form> getShownForms() {
+        List<Form> forms = new ArrayList<>();
+        for (Position position : history) {
+            forms.add(0, position.steps.get(position.index).getForm());
+        }
+        return forms;
+    }
+}
