@@ -303,9 +303,12 @@ public class FormFragment extends CoreFragment {
             return date == null ? String.valueOf(bound) : format(date, dateFormat(field));
         }
         if (FieldTypes.SELECT_LIST.equals(type)) {
-            for (Option option : field.getOptions()) {
-                if (String.valueOf(option.getValue()).equals(String.valueOf(bound))) {
-                    return option.getLabel();
+            List<String> labels = new ArrayList<>();
+            List<Object> values = new ArrayList<>();
+            choices(field, labels, values);
+            for (int i = 0; i < values.size(); i++) {
+                if (String.valueOf(values.get(i)).equals(String.valueOf(bound))) {
+                    return labels.get(i);
                 }
             }
         }
@@ -410,20 +413,7 @@ public class FormFragment extends CoreFragment {
         binding.labelFormField.setText(prompt(field));
         final List<Object> values = new ArrayList<>();
         List<String> labels = new ArrayList<>();
-        Binding choicesBinding = field.getOptionsBinding();
-        if (choicesBinding != null) {
-            Object items = viewModel.get(choicesBinding.getPath());
-            for (Object item : items instanceof List ? (List<?>) items : new ArrayList<>()) {
-                labels.add(template(choicesBinding.getDisplayTemplate(), item));
-                Binding valueBinding = field.getBinding() != null ? field.getBinding().getValueBinding() : null;
-                values.add(valueBinding != null ? FlowViewModel.get(item, valueBinding.getPath()) : item);
-            }
-        } else {
-            for (Option option : field.getOptions()) {
-                labels.add(option.getLabel());
-                values.add(option.getValue());
-            }
-        }
+        choices(field, labels, values);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.formfield_spinner_item_selected, labels);
         adapter.setDropDownViewResource(R.layout.formfield_spinner_item_dropdown);
         binding.spinnerFormField.setAdapter(adapter);
@@ -439,6 +429,27 @@ public class FormFragment extends CoreFragment {
                 return selected >= 0 && selected < values.size() ? values.get(selected) : null;
             }
         });
+    }
+
+    /**
+     * A select list's labels and the values stored for them: its options, or the items at its
+     * options binding, shown by its display template and stored by the field's value binding.
+     */
+    private void choices(Field field, List<String> labels, List<Object> values) {
+        Binding choicesBinding = field.getOptionsBinding();
+        if (choicesBinding != null) {
+            Object items = viewModel.get(choicesBinding.getPath());
+            for (Object item : items instanceof List ? (List<?>) items : new ArrayList<>()) {
+                labels.add(template(choicesBinding.getDisplayTemplate(), item));
+                Binding valueBinding = field.getBinding() != null ? field.getBinding().getValueBinding() : null;
+                values.add(valueBinding != null ? FlowViewModel.get(item, valueBinding.getPath()) : item);
+            }
+        } else {
+            for (Option option : field.getOptions()) {
+                labels.add(option.getLabel());
+                values.add(option.getValue());
+            }
+        }
     }
 
     /**
