@@ -3,23 +3,31 @@ package com.drabevo.vsuite.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.drabevo.vsuite.android.core.api.BackEndApi;
 import com.drabevo.vsuite.android.core.api.ng.NgBackEndApi;
+import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.util.IocUtil;
+import com.drabevo.vsuite.android.core.view.activity.FlowActivity;
+import com.drabevo.vsuite.android.core.view.activity.HomeActivity;
+import com.drabevo.vsuite.android.core.viewmodel.login.LoginViewModel;
+import com.drabevo.vsuite.flow.model.menu.MenuItem;
 import com.drabevo.vsuite.android.core.view.fragment.dialog.DialogFragment;
 import com.drabevo.vsuite.stubs.backend.BackEndServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -78,7 +86,45 @@ public abstract class BackEndTest {
     }
 
     protected static String dialogMessage(FragmentActivity activity, String tag) {
-        return ((TextView) dialog(activity, tag).requireView().findViewById(com.drabevo.vsuite.android.core.R.id.dialog_message_text)).getText().toString();
+        return ((TextView) dialog(activity, tag).requireView().findViewById(R.id.dialog_message_text)).getText().toString();
+    }
+
+    protected static void logInAgent() {
+        LoginViewModel login = new LoginViewModel();
+        login.msisdn.set(AGENT);
+        login.login(PIN);
+    }
+
+    /** Opens the menu entry at that path as the home screen does, and shows the flow it starts. */
+    protected static FlowActivity open(String... path) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (String title : path) {
+            ListView menu = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.menu_listview);
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals(title)) {
+                    menu.performItemClick(null, i, i);
+                    await(() -> true);
+                    break;
+                }
+            }
+        }
+        Intent flow = shadowOf(home).getNextStartedActivity();
+        try {
+            return (FlowActivity) Robolectric.buildActivity(Class.forName(flow.getComponent().getClassName())
+                    .asSubclass(FlowActivity.class), flow).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static View form(FlowActivity flow) {
+        return flow.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
+    }
+
+    protected static void press(FlowActivity flow, String button) {
+        // Buttons follow the title, which may read the same ("Confirm").
+        find(((android.view.ViewGroup) form(flow)).getChildAt(1), button).performClick();
+        await(() -> true);
     }
 
     /** The text entry of the form row whose label starts with the prompt. */

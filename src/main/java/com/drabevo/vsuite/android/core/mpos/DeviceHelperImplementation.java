@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.util.AsyncRunner;

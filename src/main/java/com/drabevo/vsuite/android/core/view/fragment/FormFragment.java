@@ -1,6 +1,8 @@
 package com.drabevo.vsuite.android.core.view.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,12 +14,17 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 
 import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.api.dto.ResponseCode;
 import com.drabevo.vsuite.android.core.databinding.FormLegendBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldButtonBinding;
+import com.drabevo.vsuite.android.core.databinding.FormfieldButtonReadCardBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldCheckboxBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldEditamountBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldEdittextDateBinding;
@@ -29,6 +36,7 @@ import com.drabevo.vsuite.android.core.databinding.FragmentFormBinding;
 import com.drabevo.vsuite.android.core.databinding.FragmentFormFailBinding;
 import com.drabevo.vsuite.android.core.databinding.FragmentFormSuccessBinding;
 import com.drabevo.vsuite.android.core.databinding.LayoutViewPinFullBinding;
+import com.drabevo.vsuite.android.core.readcard.ReadCardActivity;
 import com.drabevo.vsuite.android.core.view.activity.CoreActivity;
 import com.drabevo.vsuite.android.core.viewmodel.flow.FlowViewModel;
 import com.drabevo.vsuite.flow.enums.FieldTypes;
@@ -289,6 +297,8 @@ public class FormFragment extends CoreFragment {
             addSelectList(inflater, content, field, bound);
         } else if (FieldTypes.PIN.equals(type) && !readOnly) {
             addPin(inflater, content, field);
+        } else if (FieldTypes.CARD_READER.equals(type) && !readOnly) {
+            addCardReader(inflater, content, field);
         } else {
             addText(inflater, content, field, type, display(field, type, bound), readOnly);
         }
@@ -513,6 +523,50 @@ public class FormFragment extends CoreFragment {
                 return pin.getText().toString();
             }
         });
+    }
+
+    /**
+     * A button that reads a card on the terminal's reader; the PAN goes to the field's binding
+     * and the expiry beside it (card.pan and card.expiry). The result is kept in the flow at
+     * once, as the activity shows the form anew when it comes back.
+     */
+    private void addCardReader(LayoutInflater inflater, ViewGroup content, final Field field) {
+        FormfieldButtonReadCardBinding binding = FormfieldButtonReadCardBinding.inflate(inflater, content, true);
+        binding.labelFormFieldReadCard.setText(prompt(field));
+        final String path = field.getBinding().getPath();
+        binding.statusFormFieldReadCard.setText(masked(viewModel.get(path)));
+        final ActivityResultLauncher<Intent> reader = requireActivity().getActivityResultRegistry().register(FieldTypes.CARD_READER,
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                            viewModel.set(path, result.getData().getStringExtra("CARD_READ_RESULT_PAN"));
+                            viewModel.set(path.substring(0, path.lastIndexOf('.') + 1) + "expiry",
+                                    result.getData().getStringExtra("CARD_READ_RESULT_EXPIRY"));
+                            TextView status = requireActivity().findViewById(R.id.status_formField_read_card);
+                            if (status != null) {
+                                status.setText(masked(viewModel.get(path)));
+                            }
+                        }
+                    }
+                });
+        binding.buttonFormFieldReadCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reader.launch(new Intent(requireContext(), ReadCardActivity.class));
+            }
+        });
+        inputs.add(new FieldInput(field, binding.statusFormFieldReadCard) {
+            @Override
+            Object value() {
+                return viewModel.get(path);
+            }
+        });
+    }
+
+    private static String masked(Object pan) {
+        String digits = pan == null ? "" : String.valueOf(pan);
+        return digits.length() > 4 ? "**** " + digits.substring(digits.length() - 4) : digits;
     }
 
     /**

@@ -1,19 +1,34 @@
 package com.drabevo.vsuite.android.core.viewmodel.flow;
 
+import android.widget.Toast;
+
 import androidx.lifecycle.ViewModel;
+
+import com.drabevo.vsuite.android.core.CoreApplication;
 
 import com.drabevo.vsuite.android.core.api.ApiException;
 import com.drabevo.vsuite.android.core.api.BackEndApi;
 import com.drabevo.vsuite.android.core.model.dao.DaoImpl;
+import com.drabevo.vsuite.android.core.model.entity.ApplicationMenu;
 import com.drabevo.vsuite.android.core.model.entity.CustomerRecord;
 import com.drabevo.vsuite.android.core.util.IocUtil;
+import com.drabevo.vsuite.android.core.util.JsonUtil;
 import com.drabevo.vsuite.android.core.util.Util;
 import com.drabevo.vsuite.flow.enums.StepTypes;
 import com.drabevo.vsuite.flow.model.flow.Binding;
 import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.Form;
+import com.drabevo.vsuite.flow.model.flow.Receipt;
 import com.drabevo.vsuite.flow.model.flow.SendRequest;
 import com.drabevo.vsuite.flow.model.flow.Step;
+import com.drabevo.vsuite.flow.model.menu.MenuItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 import java.math.BigDecimal;
 import java.util.ArrayDeque;
@@ -23,6 +38,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs a flow. Its values live in one model that bindings address by path: request, response,
@@ -177,6 +194,10 @@ public class FlowViewModel extends ViewModel {
             set(step.getViewModelPropertySetter().getBindings());
             return true;
         }
+        if (step.is(StepTypes.DOWNLOAD_RECEIPT)) {
+            downloadReceipt(step.getReceipt());
+            return true;
+        }
         return false;
     }
 
@@ -195,6 +216,51 @@ public class FlowViewModel extends ViewModel {
         steps.addAll(index + 1, inserted);
         goToNextStep();
         history.pop();
+    }
+
+    // Receipts
+
+    /**
+     * The receipt's template (its own text, else the main menu's template of its name) with
+     * each ${path} replaced by the flow's value at that path.
+     */
+    public String receiptText(Receipt receipt) {
+        String template = receipt.getTemplate();
+        if (template == null) {
+            List<ApplicationMenu> menus = new DaoImpl<>(ApplicationMenu.class, false).getAll();
+            Map<String, String> templates = menus.isEmpty() ? null
+                    : JsonUtil.fromJson(menus.get(0).getData(), MenuItem.class).getReceiptTemplates();
+            template = templates != null ? templates.get(receipt.getTemplateName()) : null;
+        }
+        if (template == null) {
+            throw new IllegalStateException("No receipt template " + receipt.getTemplateName());
+        }
+        Matcher placeholder = Pattern.compile("\\$\\{([^}]+)\\}").matcher(template);
+        StringBuffer text = new StringBuffer();
+        while (placeholder.find()) {
+            Object value = get(placeholder.group(1));
+            placeholder.appendReplacement(text, Matcher.quoteReplacement(value == null ? "" : String.valueOf(value)));
+        }
+        placeholder.appendTail(text);
+        return text.toString();
+    }
+
+    /**
+     * Saves the filled receipt as a file of the app and says where.
+     */
+    private void downloadReceipt(Receipt receipt) {
+        File folder = new File(CoreApplication.context().getFilesDir(), "receipts");
+        Object reference = get("response.reference");
+        File file = new File(folder, receipt.getTemplateName() + "-" + (reference != null ? reference : System.currentTimeMillis()) + ".txt");
+        try {
+            folder.mkdirs();
+            try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+                writer.write(receiptText(receipt));
+            }
+            Toast.makeText(CoreApplication.context(), "Receipt saved to " + file.getPath(), Toast.LENGTH_LONG).show();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Sending

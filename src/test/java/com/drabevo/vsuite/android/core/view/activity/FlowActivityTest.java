@@ -2,20 +2,14 @@ package com.drabevo.vsuite.android.core.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.drabevo.vsuite.android.BackEndTest;
 import com.drabevo.vsuite.android.core.R;
-import com.drabevo.vsuite.android.core.viewmodel.login.LoginViewModel;
-import com.drabevo.vsuite.flow.model.menu.MenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.math.BigDecimal;
 
@@ -23,36 +17,7 @@ public class FlowActivityTest extends BackEndTest {
 
     @Before
     public void logIn() {
-        LoginViewModel login = new LoginViewModel();
-        login.msisdn.set(AGENT);
-        login.login(PIN);
-    }
-
-    /** Opens the menu entry at that path as the home screen does, and shows the flow it starts. */
-    private static FlowActivity open(String... path) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (String title : path) {
-            ListView menu = home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.menu_listview);
-            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-                if (((MenuItem) menu.getAdapter().getItem(i)).getTitle().equals(title)) {
-                    menu.performItemClick(null, i, i);
-                    await(() -> true);
-                    break;
-                }
-            }
-        }
-        Intent flow = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(FlowActivity.class, flow).setup().get();
-    }
-
-    private static View form(FlowActivity flow) {
-        return flow.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
-    }
-
-    private static void press(FlowActivity flow, String button) {
-        // Buttons follow the title, which may read the same ("Confirm").
-        find(((android.view.ViewGroup) form(flow)).getChildAt(1), button).performClick();
-        await(() -> true);
+        logInAgent();
     }
 
     private static BigDecimal balance(String account) {
