@@ -293,7 +293,7 @@ public class BackEndServer {
             Map<String, Object> receiptData = (Map<String, Object>) receipt.computeIfAbsent("additionalData", k -> new LinkedHashMap<>());
             receiptData.put("referenceNumber", reference);
             Map<String, Object> recorded = map("id", reference, "agent", agentMsisdn, "responseCode", code, "created", System.currentTimeMillis(),
-                    "amount", amount(request), "description", request.get("type") + " " + request.get("extendedType"),
+                    "amount", amount(request), "description", request.get("type") + " " + request.get("extendedType") + (request.get("payee") != null ? " " + request.get("payee") : ""),
                     "additionalData", additionalData);
             transactions.add(recorded);
         }

@@ -11,6 +11,7 @@ class ResultFormFlow extends FlowBuilder {
 
     public ResultFormFlow(TransactionDto t) {
         Map<String, String> model = Util.getJacksonObjectMapper().convertValue(t, Map.class);
+        steps(resultForm().onEnterSteps(setViewModelProperties(binding("request", model), binding("response", model))));
         // Customer and agent receipt buttons are added only when the additional data holds a
         // RECEIPT_TEMPLATE_NAME string.
         if(null != t.getAdditionalData()) {

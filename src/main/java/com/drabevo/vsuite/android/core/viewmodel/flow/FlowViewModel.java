@@ -18,6 +18,7 @@ import com.drabevo.vsuite.flow.enums.StepTypes;
 import com.drabevo.vsuite.flow.model.flow.Binding;
 import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.Form;
+import com.drabevo.vsuite.flow.model.flow.FormButton;
 import com.drabevo.vsuite.flow.model.flow.Receipt;
 import com.drabevo.vsuite.flow.model.flow.SendRequest;
 import com.drabevo.vsuite.flow.model.flow.Step;
@@ -221,16 +222,17 @@ public class FlowViewModel extends ViewModel {
     // Receipts
 
     /**
-     * The receipt's template (its own text, else the main menu's template of its name) with
-     * each ${path} replaced by the flow's value at that path.
+     * The receipt's template (its own text, else the main menu's template of its name, else the
+     * text a receipt of that name and copy carries in a menu flow) with each ${path} replaced by
+     * the flow's value at that path.
      */
     public String receiptText(Receipt receipt) {
         String template = receipt.getTemplate();
-        if (template == null) {
-            List<ApplicationMenu> menus = new DaoImpl<>(ApplicationMenu.class, false).getAll();
-            Map<String, String> templates = menus.isEmpty() ? null
-                    : JsonUtil.fromJson(menus.get(0).getData(), MenuItem.class).getReceiptTemplates();
-            template = templates != null ? templates.get(receipt.getTemplateName()) : null;
+        List<ApplicationMenu> menus = new DaoImpl<>(ApplicationMenu.class, false).getAll();
+        if (template == null && !menus.isEmpty()) {
+            MenuItem menu = JsonUtil.fromJson(menus.get(0).getData(), MenuItem.class);
+            template = menu.getReceiptTemplates() != null ? menu.getReceiptTemplates().get(receipt.getTemplateName()) : null;
+            template = template != null ? template : menuTemplate(menu, receipt);
         }
         if (template == null) {
             throw new IllegalStateException("No receipt template " + receipt.getTemplateName());
@@ -243,6 +245,38 @@ public class FlowViewModel extends ViewModel {
         }
         placeholder.appendTail(text);
         return text.toString();
+    }
+
+    private static String menuTemplate(MenuItem item, Receipt wanted) {
+        List<Step> found = new ArrayList<>();
+        if (item.getFlow() != null) {
+            found.addAll(item.getFlow().getSteps());
+        }
+        for (int i = 0; i < found.size(); i++) {
+            Step step = found.get(i);
+            found.addAll(step.getOnEnterSteps());
+            if (step.is(StepTypes.FORM)) {
+                for (FormButton button : step.getForm().getButtons()) {
+                    found.addAll(button.getSteps());
+                }
+            } else if (step.is(StepTypes.SEND_REQUEST)) {
+                found.addAll(step.getSendRequest().getSuccessSteps());
+                found.addAll(step.getSendRequest().getFailSteps());
+            } else if (step.is(StepTypes.PRINT_RECEIPT) || step.is(StepTypes.DOWNLOAD_RECEIPT)) {
+                Receipt receipt = step.getReceipt();
+                if (receipt.getTemplate() != null && Objects.equals(receipt.getTemplateName(), wanted.getTemplateName())
+                        && Objects.equals(receipt.getCopy(), wanted.getCopy())) {
+                    return receipt.getTemplate();
+                }
+            }
+        }
+        for (MenuItem child : item.getItems()) {
+            String template = menuTemplate(child, wanted);
+            if (template != null) {
+                return template;
+            }
+        }
+        return null;
     }
 
     /**
