@@ -255,7 +255,13 @@ public class BackEndServer {
         return answer;
     }
 
+    /**
+     * Keeps an uploaded document; one without an owner or without data is refused.
+     */
     private Map<String, Object> document(Map<String, Object> body) {
+        if (body.get("ownerId") == null || body.get("data") == null) {
+            throw new Refused(400, "A document needs its owner and its data");
+        }
         Map<String, Object> stored = new LinkedHashMap<>(body);
         stored.put("id", "DOC" + (documents.size() + 1));
         documents.add(stored);

@@ -1,11 +1,13 @@
 package com.drabevo.vsuite.android.core.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -166,6 +168,15 @@ public class DocumentUploadService extends Service {
         } catch (IOException e) {
             Log.e(TAG, "Exception deleting file", e);
             return false;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel(DEFAULT_CHANNEL, "Document upload", NotificationManager.IMPORTANCE_DEFAULT));
         }
     }
 

@@ -3,6 +3,11 @@ package com.drabevo.vsuite.android.core.view.fragment;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +17,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -30,6 +36,9 @@ import com.drabevo.vsuite.android.core.databinding.FormfieldEditamountBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldEdittextDateBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldEdittextMultilineBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldEdittextSinglelineBinding;
+import com.drabevo.vsuite.android.core.databinding.FormfieldImageviewPhotoBinding;
+import com.drabevo.vsuite.android.core.databinding.FormfieldImageviewQrBinding;
+import com.drabevo.vsuite.android.core.databinding.FormfieldImageviewSignatureBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfieldSpinnerBinding;
 import com.drabevo.vsuite.android.core.databinding.FormfiledEdittextPinBinding;
 import com.drabevo.vsuite.android.core.databinding.FragmentFormBinding;
@@ -38,6 +47,7 @@ import com.drabevo.vsuite.android.core.databinding.FragmentFormSuccessBinding;
 import com.drabevo.vsuite.android.core.databinding.LayoutViewPinFullBinding;
 import com.drabevo.vsuite.android.core.readcard.ReadCardActivity;
 import com.drabevo.vsuite.android.core.view.activity.CoreActivity;
+import com.drabevo.vsuite.android.core.view.activity.SignatureActivity;
 import com.drabevo.vsuite.android.core.viewmodel.flow.FlowViewModel;
 import com.drabevo.vsuite.flow.enums.FieldTypes;
 import com.drabevo.vsuite.flow.model.flow.Binding;
@@ -47,6 +57,12 @@ import com.drabevo.vsuite.flow.model.flow.FormButton;
 import com.drabevo.vsuite.flow.model.flow.Option;
 import com.drabevo.vsuite.flow.model.flow.Validation;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.io.File;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -299,6 +315,14 @@ public class FormFragment extends CoreFragment {
             addPin(inflater, content, field);
         } else if (FieldTypes.CARD_READER.equals(type) && !readOnly) {
             addCardReader(inflater, content, field);
+        } else if (FieldTypes.PHOTO.equals(type) && !readOnly) {
+            addPhoto(inflater, content, field);
+        } else if (FieldTypes.SIGNATURE.equals(type) && !readOnly) {
+            addSignature(inflater, content, field);
+        } else if (FieldTypes.QR_CODE.equals(type)) {
+            FormfieldImageviewQrBinding binding = FormfieldImageviewQrBinding.inflate(inflater, content, true);
+            binding.labelFormField.setText(field.getPrompt());
+            binding.imageviewFormfieldQrcode.setImageBitmap(qrCode(bound == null ? "" : String.valueOf(bound)));
         } else {
             addText(inflater, content, field, type, display(field, type, bound), readOnly);
         }
@@ -562,6 +586,115 @@ public class FormFragment extends CoreFragment {
                 return viewModel.get(path);
             }
         });
+    }
+
+    /**
+     * A photo from the camera app, kept as a document: the camera writes it to a file of the app;
+     * the first time the form shows without one the camera opens by itself.
+     */
+    private void addPhoto(LayoutInflater inflater, ViewGroup content, final Field field) {
+        final FormfieldImageviewPhotoBinding binding = FormfieldImageviewPhotoBinding.inflate(inflater, content, true);
+        binding.labelFormField.setText(prompt(field));
+        binding.labelFormFieldPhotoInstructions.setText(R.string.formfield_capture_photo_instructions);
+        binding.buttonFormfieldPhotoCrop.setVisibility(View.GONE);
+        final String path = field.getBinding().getPath();
+        showPhoto(binding.imageViewFormFieldPhoto, viewModel.get(path));
+        final File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), path + ".jpg");
+        final ActivityResultLauncher<Uri> camera = requireActivity().getActivityResultRegistry().register(FieldTypes.PHOTO + " " + path,
+                new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
+                    @Override
+                    public void onActivityResult(Boolean taken) {
+                        if (Boolean.TRUE.equals(taken) && file.exists()) {
+                            viewModel.addDocument(path, file, field);
+                            showPhoto((ImageView) requireActivity().findViewById(R.id.imageView_formField_photo), viewModel.get(path));
+                        }
+                    }
+                });
+        View.OnClickListener capture = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                file.getParentFile().mkdirs();
+                camera.launch(Uri.fromFile(file));
+            }
+        };
+        binding.imageViewFormFieldPhoto.setOnClickListener(capture);
+        binding.labelFormFieldPhotoInstructions.setOnClickListener(capture);
+        captureOnLoad(field, path, capture);
+        inputs.add(new FieldInput(field, binding.editTextValidationProxy) {
+            @Override
+            Object value() {
+                return viewModel.get(path);
+            }
+        });
+    }
+
+    private static void showPhoto(ImageView imageView, Object documentId) {
+        if (imageView != null && documentId != null) {
+            imageView.setImageBitmap(BitmapFactory.decodeFile(Uri.parse(String.valueOf(documentId)).getPath()));
+        }
+    }
+
+    private void captureOnLoad(Field field, String path, final View.OnClickListener capture) {
+        if (field.isCaptureOnLoad() && viewModel.get(path) == null && viewModel.firstCapture(path)) {
+            capture.onClick(null);
+        }
+    }
+
+    /**
+     * A signature drawn on the signature screen, saved as a PNG file and kept as a document.
+     */
+    private void addSignature(LayoutInflater inflater, ViewGroup content, final Field field) {
+        final FormfieldImageviewSignatureBinding binding = FormfieldImageviewSignatureBinding.inflate(inflater, content, true);
+        binding.labelFormField.setText(prompt(field));
+        final String path = field.getBinding().getPath();
+        binding.labelFormFieldSignatureInstructions.setText(viewModel.get(path) == null
+                ? getString(R.string.formfield_capture_signature_instructions) : "Signature captured");
+        final ActivityResultLauncher<Intent> signature = requireActivity().getActivityResultRegistry().register(FieldTypes.SIGNATURE + " " + path,
+                new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
+                    @Override
+                    public void onActivityResult(ActivityResult result) {
+                        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
+                            viewModel.addDocument(path, new File(result.getData().getStringExtra(SignatureActivity.SIGNATURE_FILE)), field);
+                            TextView instructions = requireActivity().findViewById(R.id.label_formField_signature_instructions);
+                            if (instructions != null) {
+                                instructions.setText("Signature captured");
+                            }
+                        }
+                    }
+                });
+        View.OnClickListener capture = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                signature.launch(new Intent(requireContext(), SignatureActivity.class)
+                        .putExtra(SignatureActivity.SIGNATURE_FILE, new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), path + ".png").getPath()));
+            }
+        };
+        binding.labelFormFieldSignatureInstructions.setOnClickListener(capture);
+        captureOnLoad(field, path, capture);
+        inputs.add(new FieldInput(field, binding.editTextValidationProxy) {
+            @Override
+            Object value() {
+                return viewModel.get(path);
+            }
+        });
+    }
+
+    private static Bitmap qrCode(String text) {
+        int size = 400;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[size * size];
+            for (int y = 0; y < size; y++) {
+                for (int x = 0; x < size; x++) {
+                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            bitmap.setPixels(pixels, 0, size, 0, 0, size, size);
+        } catch (WriterException e) {
+            bitmap.eraseColor(Color.WHITE);
+        }
+        return bitmap;
     }
 
     private static String masked(Object pan) {

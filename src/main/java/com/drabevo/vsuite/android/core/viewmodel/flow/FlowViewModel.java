@@ -1,5 +1,6 @@
 package com.drabevo.vsuite.android.core.viewmodel.flow;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.lifecycle.ViewModel;
@@ -9,13 +10,18 @@ import com.drabevo.vsuite.android.core.CoreApplication;
 import com.drabevo.vsuite.android.core.api.ApiException;
 import com.drabevo.vsuite.android.core.api.BackEndApi;
 import com.drabevo.vsuite.android.core.model.dao.DaoImpl;
+import com.drabevo.vsuite.android.core.model.dao.DocumentDao;
 import com.drabevo.vsuite.android.core.model.entity.ApplicationMenu;
 import com.drabevo.vsuite.android.core.model.entity.CustomerRecord;
+import com.drabevo.vsuite.android.core.model.entity.Document;
+import com.drabevo.vsuite.android.core.util.DateUtil;
 import com.drabevo.vsuite.android.core.util.IocUtil;
 import com.drabevo.vsuite.android.core.util.JsonUtil;
 import com.drabevo.vsuite.android.core.util.Util;
 import com.drabevo.vsuite.flow.enums.StepTypes;
 import com.drabevo.vsuite.flow.model.flow.Binding;
+import com.drabevo.vsuite.flow.model.flow.DocumentPropertySetter;
+import com.drabevo.vsuite.flow.model.flow.Field;
 import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.Form;
 import com.drabevo.vsuite.flow.model.flow.FormButton;
@@ -65,6 +71,9 @@ public class FlowViewModel extends ViewModel {
     private final Deque<Position> history = new ArrayDeque<>();
     private Runnable onStepChangedHandler;
     private Runnable onEndFlowHandler;
+    private final DocumentDao documentDao = IocUtil.inject(DocumentDao.class);
+    private DocumentPropertySetter documentProperties;
+    private final java.util.Set<String> autoCaptured = new java.util.HashSet<>();
 
     /** A form that was shown, with the steps as they were then, to go back to. */
     private static class Position {
@@ -195,6 +204,16 @@ public class FlowViewModel extends ViewModel {
             set(step.getViewModelPropertySetter().getBindings());
             return true;
         }
+        if (step.is(StepTypes.DOCUMENT_PROPERTY_SETTER)) {
+            documentProperties = step.getDocumentPropertySetter();
+            for (Object id : ((Map<?, ?>) model.get(DOCUMENTS)).values()) {
+                Document document = documentDao.get(String.valueOf(id));
+                if (document != null) {
+                    stampAndSave(document);
+                }
+            }
+            return true;
+        }
         if (step.is(StepTypes.DOWNLOAD_RECEIPT)) {
             downloadReceipt(step.getReceipt());
             return true;
@@ -217,6 +236,49 @@ public class FlowViewModel extends ViewModel {
         steps.addAll(index + 1, inserted);
         goToNextStep();
         history.pop();
+    }
+
+    // Documents
+
+    /**
+     * Keeps a captured file as a document waiting for upload, in the slot its field binds
+     * (documents.name), with the owner the flow has set.
+     */
+    public void addDocument(String path, File file, Field field) {
+        Document document = new Document();
+        document.setId(Uri.fromFile(file).toString());
+        document.setDisplayName(field.getPrompt());
+        document.setType(field.getDocumentType());
+        document.setStatus(DocumentDao.PENDING_UPLOAD);
+        document.setCreated(DateUtil.now());
+        stampAndSave(document);
+        set(path, document.getId());
+    }
+
+    private void stampAndSave(Document document) {
+        if (documentProperties != null) {
+            if (documentProperties.getOwnerId() != null) {
+                document.setOwnerId(stringOrNull(get(documentProperties.getOwnerId().getPath())));
+            }
+            if (documentProperties.getOwnerName() != null) {
+                document.setOwnerName(stringOrNull(get(documentProperties.getOwnerName().getPath())));
+            }
+            if (documentProperties.getStatus() != null) {
+                document.setStatus(documentProperties.getStatus());
+            }
+        }
+        documentDao.save(document);
+    }
+
+    private static String stringOrNull(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    /**
+     * True the first time it is asked for a path, so a capture starts by itself only once.
+     */
+    public boolean firstCapture(String path) {
+        return autoCaptured.add(path);
     }
 
     // Receipts
