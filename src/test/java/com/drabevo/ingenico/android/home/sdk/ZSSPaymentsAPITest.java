@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until the app's Application compiles
+@Config(application = Application.class) // a plain application: only this test's binder is bound
 public class ZSSPaymentsAPITest {
 
     /** Test-side home-screen service: approves an amount above zero with an RRN made from it. */

@@ -2,14 +2,25 @@ package com.drabevo.vsuite.android.core.view.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.content.res.Resources;
+
 import com.drabevo.vsuite.android.BackEndTest;
+import com.drabevo.vsuite.android.agency.nbs.TestApplication;
+import com.drabevo.vsuite.android.core.util.JsonUtil;
+import com.drabevo.vsuite.flow.model.flow.Flow;
+import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 import com.drabevo.vsuite.android.core.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigDecimal;
 
@@ -65,6 +76,43 @@ public class FlowActivityTest extends BackEndTest {
         await(() -> findOrNull(form(flow), "Not successful") != null);
         assertEquals("Invalid account", field(form(flow), "Result").getText().toString().split("\n")[0]);
         assertEquals(0, balance("1000000001").compareTo(new BigDecimal("5000")));
+    }
+
+    /** The app built with the simulate setting on. */
+    public static class SimulatingApplication extends TestApplication {
+        private Resources simulating;
+
+        @Override
+        public Resources getResources() {
+            final Resources real = super.getResources();
+            if (simulating == null) {
+                simulating = new Resources(real.getAssets(), real.getDisplayMetrics(), real.getConfiguration()) {
+                    @Override
+                    public String getString(int id) {
+                        return id == R.string.simulate ? "true" : real.getString(id);
+                    }
+                };
+            }
+            return simulating;
+        }
+    }
+
+    @Test
+    @Config(application = SimulatingApplication.class)
+    public void simulationAnswersFromTheSimulatedResponseWithoutACall() {
+        server.stop();
+        Flow flow = new FlowBuilder().title("Simulated").steps(
+                FlowBuilder.form("Details").fields(FlowBuilder.field("Amount").binding(FlowBuilder.requestBinding("amount")))
+                        .buttons(FlowBuilder.nextButton()),
+                FlowBuilder.sendRequest().simulateResponseBindings(FlowBuilder.responseBinding("responseCode", "000"),
+                        FlowBuilder.responseAddDataBinding("RECEIPT_DATA.additionalData.instructions", "Simulated answer")),
+                FlowBuilder.resultForm()).create();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class).putExtra("PARAM", JsonUtil.toJson(flow));
+        FlowActivity activity = Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
+        field(form(activity), "Amount").setText("10");
+        press(activity, "Next");
+        await(() -> findOrNull(form(activity), "Successful") != null);
+        assertTrue(field(form(activity), "Result").getText().toString().endsWith("Simulated answer"));
     }
 
     @Test
