@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.drabevo.vsuite.flow.enums.StepTypes;
-import com.drabevo.vsuite.flow.model.flow.Form;
-import com.drabevo.vsuite.flow.model.flow.FormButton;
+import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 import com.drabevo.vsuite.flow.model.flow.Receipt;
-import com.drabevo.vsuite.flow.model.flow.SendRequest;
 import com.drabevo.vsuite.flow.model.flow.Step;
 import com.drabevo.vsuite.flow.model.menu.MenuItem;
 import com.drabevo.vsuite.flow.model.menu.MenuItemBuilder;
@@ -80,20 +78,10 @@ public class MenuTreeTest {
     }
 
     private static List<Receipt> receipts(List<Step> steps, List<Receipt> found) {
-        for (Step step : steps) {
+        for (Step step : FlowBuilder.stepsWithin(steps)) {
             if (step.is(StepTypes.PRINT_RECEIPT) || step.is(StepTypes.DOWNLOAD_RECEIPT)) {
                 found.add(step.getReceipt());
-            } else if (step.is(StepTypes.FORM)) {
-                Form form = step.getForm();
-                for (FormButton button : form.getButtons()) {
-                    receipts(button.getSteps(), found);
-                }
-            } else if (step.is(StepTypes.SEND_REQUEST)) {
-                SendRequest sendRequest = step.getSendRequest();
-                receipts(sendRequest.getSuccessSteps(), found);
-                receipts(sendRequest.getFailSteps(), found);
             }
-            receipts(step.getOnEnterSteps(), found);
         }
         return found;
     }

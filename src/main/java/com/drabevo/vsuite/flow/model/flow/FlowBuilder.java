@@ -46,35 +46,38 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
      * return, after a send and from a button; null when there is none.
      */
     public FormBuilder findForm(String name) {
-        Step step = findForm(result.getSteps(), name);
-        return step == null ? null : new FormBuilder(step);
-    }
-
-    private static Step findForm(List<Step> steps, String name) {
-        for (Step step : steps) {
-            List<List<Step>> nested = new ArrayList<>(Arrays.asList(step.getOnEnterSteps(), step.getOnReturnSteps()));
-            if (step.is(StepTypes.FORM)) {
-                Form form = step.getForm();
-                if (name.equals(form.getName())) {
-                    return step;
-                }
-                for (FormButton button : form.getButtons()) {
-                    nested.add(button.getSteps());
-                }
-            }
-            if (step.is(StepTypes.SEND_REQUEST)) {
-                SendRequest sendRequest = step.getSendRequest();
-                nested.add(sendRequest.getSuccessSteps());
-                nested.add(sendRequest.getFailSteps());
-            }
-            for (List<Step> list : nested) {
-                Step found = list == null ? null : findForm(list, name);
-                if (found != null) {
-                    return found;
-                }
+        for (Step step : stepsWithin(result.getSteps())) {
+            if (step.is(StepTypes.FORM) && name.equals(step.getForm().getName())) {
+                return new FormBuilder(step);
             }
         }
         return null;
+    }
+
+    /**
+     * The steps, each followed by all the steps it holds: those it runs on enter and on return,
+     * a form's button steps, a send's success and fail steps.
+     */
+    public static List<Step> stepsWithin(List<Step> steps) {
+        List<Step> all = new ArrayList<>();
+        for (Step step : steps) {
+            all.add(step);
+            List<List<Step>> nested = new ArrayList<>(Arrays.asList(step.getOnEnterSteps(), step.getOnReturnSteps()));
+            if (step.is(StepTypes.FORM)) {
+                for (FormButton button : step.getForm().getButtons()) {
+                    nested.add(button.getSteps());
+                }
+            } else if (step.is(StepTypes.SEND_REQUEST)) {
+                nested.add(step.getSendRequest().getSuccessSteps());
+                nested.add(step.getSendRequest().getFailSteps());
+            }
+            for (List<Step> list : nested) {
+                if (list != null) {
+                    all.addAll(stepsWithin(list));
+                }
+            }
+        }
+        return all;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.drabevo.vsuite.flow.model.flow.DocumentPropertySetter;
 import com.drabevo.vsuite.flow.model.flow.Field;
 import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.Form;
-import com.drabevo.vsuite.flow.model.flow.FormButton;
+import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 import com.drabevo.vsuite.flow.model.flow.Receipt;
 import com.drabevo.vsuite.flow.model.flow.SendRequest;
 import com.drabevo.vsuite.flow.model.flow.Step;
@@ -310,25 +310,14 @@ public class FlowViewModel extends ViewModel {
     }
 
     private static String menuTemplate(MenuItem item, Receipt wanted) {
-        List<Step> found = new ArrayList<>();
         if (item.getFlow() != null) {
-            found.addAll(item.getFlow().getSteps());
-        }
-        for (int i = 0; i < found.size(); i++) {
-            Step step = found.get(i);
-            found.addAll(step.getOnEnterSteps());
-            if (step.is(StepTypes.FORM)) {
-                for (FormButton button : step.getForm().getButtons()) {
-                    found.addAll(button.getSteps());
-                }
-            } else if (step.is(StepTypes.SEND_REQUEST)) {
-                found.addAll(step.getSendRequest().getSuccessSteps());
-                found.addAll(step.getSendRequest().getFailSteps());
-            } else if (step.is(StepTypes.PRINT_RECEIPT) || step.is(StepTypes.DOWNLOAD_RECEIPT)) {
-                Receipt receipt = step.getReceipt();
-                if (receipt.getTemplate() != null && Objects.equals(receipt.getTemplateName(), wanted.getTemplateName())
-                        && Objects.equals(receipt.getCopy(), wanted.getCopy())) {
-                    return receipt.getTemplate();
+            for (Step step : FlowBuilder.stepsWithin(item.getFlow().getSteps())) {
+                if (step.is(StepTypes.PRINT_RECEIPT) || step.is(StepTypes.DOWNLOAD_RECEIPT)) {
+                    Receipt receipt = step.getReceipt();
+                    if (receipt.getTemplate() != null && Objects.equals(receipt.getTemplateName(), wanted.getTemplateName())
+                            && Objects.equals(receipt.getCopy(), wanted.getCopy())) {
+                        return receipt.getTemplate();
+                    }
                 }
             }
         }
