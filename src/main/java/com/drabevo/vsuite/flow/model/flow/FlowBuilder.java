@@ -724,6 +724,15 @@ public class FlowBuilder extends ObjectBuilder<Flow> {
             result.setDisplayTemplate(displayTemplate);
             return this;
         }
+
+        /**
+         * The placeholder of the binding's path, ${path}, as a prompt that names it carries; the
+         * form fills it from the flow's values.
+         */
+        @Override
+        public String toString() {
+            return "${" + result.getPath() + "}";
+        }
     }
 
     public static class OptionBuilder extends ObjectBuilder<Option> {

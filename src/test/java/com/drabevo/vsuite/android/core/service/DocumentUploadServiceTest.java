@@ -136,6 +136,17 @@ public class DocumentUploadServiceTest extends BackEndTest {
     }
 
     @Test
+    public void aSecondSignUpKeepsTheFirstOnesPendingPhoto() throws IOException {
+        takePhoto(signUpToThePhotos());
+        takePhoto(signUpToThePhotos());
+        List<Document> pending = IocUtil.inject(DocumentDao.class).getPending();
+        assertEquals(2, pending.size());
+        for (Document document : pending) {
+            assertTrue(new File(Uri.parse(document.getId()).getPath()).exists());
+        }
+    }
+
+    @Test
     public void refusedUploadStaysPendingAndTellsOfTheFailure() throws IOException {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "orphan.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -87,6 +87,7 @@ public class FormFragment extends CoreFragment {
     private static final String DEFAULT_BINDING_DATE_FORMAT = "yyyy-MM-dd";
 
     private FlowViewModel viewModel;
+    private Form form;
     private final List<FieldInput> inputs = new ArrayList<>();
 
     /** A field on screen: how to read what was entered, and where to show what is wrong. */
@@ -106,7 +107,7 @@ public class FormFragment extends CoreFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewModel = ((CoreActivity) requireActivity()).getViewModel(FlowViewModel.class);
-        Form form = viewModel.getCurrentForm();
+        form = viewModel.getCurrentForm();
         boolean result = "RESULT".equals(form.getType());
         boolean success = !result || viewModel.isLastResponseSuccess();
 
@@ -195,6 +196,9 @@ public class FormFragment extends CoreFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewModel.getCurrentForm() != form) {
+                    return;
+                }
                 if (!formButton.getSteps().isEmpty()) {
                     viewModel.runButtonSteps(formButton.getSteps());
                 } else if (formButton.isNext()) {
@@ -213,9 +217,13 @@ public class FormFragment extends CoreFragment {
     }
 
     /**
-     * Checks the fields and, when all pass, writes them to the model and goes to the next step.
+     * Checks the fields and, when all pass, writes them to the model and goes to the next step;
+     * only while this form is the flow's current step.
      */
     void next() {
+        if (viewModel.getCurrentForm() != form) {
+            return;
+        }
         boolean valid = true;
         for (FieldInput input : inputs) {
             String error = check(input);
@@ -322,7 +330,9 @@ public class FormFragment extends CoreFragment {
         } else if (FieldTypes.QR_CODE.equals(type)) {
             FormfieldImageviewQrBinding binding = FormfieldImageviewQrBinding.inflate(inflater, content, true);
             binding.labelFormField.setText(field.getPrompt());
-            binding.imageviewFormfieldQrcode.setImageBitmap(qrCode(bound == null ? "" : String.valueOf(bound)));
+            if (bound != null && !String.valueOf(bound).isEmpty()) {
+                binding.imageviewFormfieldQrcode.setImageBitmap(qrCode(String.valueOf(bound)));
+            }
         } else {
             addText(inflater, content, field, type, display(field, type, bound), readOnly);
         }
@@ -376,7 +386,7 @@ public class FormFragment extends CoreFragment {
             label = binding.labelFormField;
             row = binding.getRoot();
         }
-        label.setText(prompt(field));
+        label.setText(prompt(field, readOnly));
         final EditText editText = editText(row);
         editText.setText(text);
         editText.setHint(field.getPlaceHolder());
@@ -429,7 +439,7 @@ public class FormFragment extends CoreFragment {
     private void addCheckBox(LayoutInflater inflater, ViewGroup content, Field field, Object bound, boolean readOnly) {
         final TextView checkBox = FormfieldCheckboxBinding.inflate(inflater, content, true).checkBoxFormField;
         final android.widget.CheckBox box = (android.widget.CheckBox) checkBox;
-        box.setText(prompt(field));
+        box.setText(prompt(field, readOnly));
         box.setChecked(truthy(bound));
         box.setEnabled(!readOnly);
         if (!readOnly) {
@@ -599,7 +609,7 @@ public class FormFragment extends CoreFragment {
         binding.buttonFormfieldPhotoCrop.setVisibility(View.GONE);
         final String path = field.getBinding().getPath();
         showPhoto(binding.imageViewFormFieldPhoto, viewModel.get(path));
-        final File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), path + ".jpg");
+        final File file = new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), viewModel.captureFileName(path) + ".jpg");
         final ActivityResultLauncher<Uri> camera = requireActivity().getActivityResultRegistry().register(FieldTypes.PHOTO + " " + path,
                 new ActivityResultContracts.TakePicture(), new ActivityResultCallback<Boolean>() {
                     @Override
@@ -666,7 +676,7 @@ public class FormFragment extends CoreFragment {
             @Override
             public void onClick(View v) {
                 signature.launch(new Intent(requireContext(), SignatureActivity.class)
-                        .putExtra(SignatureActivity.SIGNATURE_FILE, new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), path + ".png").getPath()));
+                        .putExtra(SignatureActivity.SIGNATURE_FILE, new File(requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), viewModel.captureFileName(path) + ".png").getPath()));
             }
         };
         binding.labelFormFieldSignatureInstructions.setOnClickListener(capture);
@@ -722,8 +732,17 @@ public class FormFragment extends CoreFragment {
         addText(inflater, content, field, FieldTypes.TEXT, outcome, true);
     }
 
-    private static String prompt(Field field) {
-        return field.isRequired() && !field.isReadOnly() && !TextUtils.isEmpty(field.getPrompt()) ? field.getPrompt() + " *" : field.getPrompt();
+    private String prompt(Field field) {
+        return prompt(field, field.isReadOnly());
+    }
+
+    /**
+     * The field's prompt with the flow's values in its ${path} placeholders, marked when the
+     * field must be filled in here.
+     */
+    private String prompt(Field field, boolean readOnly) {
+        String prompt = field.getPrompt() != null ? viewModel.fill(field.getPrompt()) : null;
+        return field.isRequired() && !readOnly && !TextUtils.isEmpty(prompt) ? prompt + " *" : prompt;
     }
 
     private static boolean isMultiLine(Field field) {

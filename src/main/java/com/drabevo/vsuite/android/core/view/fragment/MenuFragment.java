@@ -43,7 +43,6 @@ public class MenuFragment extends CoreFragment {
         title.setText(item.getTitle());
         if (item.getIcon() != null && ResourceUtil.getDrawableId(item.getIcon()) != 0) {
             icon.setImageResource(ResourceUtil.getDrawableId(item.getIcon()));
-            ResourceUtil.setTint(icon, R.color.theme_icon_tint_primary);
         } else if (!TextUtils.isEmpty(item.getIconUrl())) {
             Util.loadImage(icon.getContext(), item.getIconUrl(), icon);
         } else {

@@ -74,6 +74,7 @@ public class FlowViewModel extends ViewModel {
     private final DocumentDao documentDao = IocUtil.inject(DocumentDao.class);
     private DocumentPropertySetter documentProperties;
     private final java.util.Set<String> autoCaptured = new java.util.HashSet<>();
+    private final long started = System.currentTimeMillis();
 
     /** A form that was shown, with the steps as they were then, to go back to. */
     private static class Position {
@@ -164,11 +165,12 @@ public class FlowViewModel extends ViewModel {
     /**
      * Back to the form shown before, passing over steps that are skipped on return and running
      * the return steps of each step passed. False when there is none, or this form leaves the
-     * flow on back.
+     * flow on back, as a result form does.
      */
     public boolean goToPreviousStep() {
         Step current = getCurrentStep();
-        if (history.isEmpty() || (current != null && current.is(StepTypes.FORM) && current.getForm().isExitOnBackPressed())) {
+        if (history.isEmpty() || (current != null && current.is(StepTypes.FORM)
+                && (current.getForm().isExitOnBackPressed() || "RESULT".equals(current.getForm().getType())))) {
             return false;
         }
         Position position = history.pop();
@@ -275,6 +277,14 @@ public class FlowViewModel extends ViewModel {
     }
 
     /**
+     * The file name for a capture at a path: its own to this run of the flow, so an earlier
+     * run's files wait for their upload untouched.
+     */
+    public String captureFileName(String path) {
+        return path + "-" + started;
+    }
+
+    /**
      * True the first time it is asked for a path, so a capture starts by itself only once.
      */
     public boolean firstCapture(String path) {
@@ -299,6 +309,13 @@ public class FlowViewModel extends ViewModel {
         if (template == null) {
             throw new IllegalStateException("No receipt template " + receipt.getTemplateName());
         }
+        return fill(template);
+    }
+
+    /**
+     * The text with each ${path} replaced by the flow's value at that path.
+     */
+    public String fill(String template) {
         Matcher placeholder = Pattern.compile("\\$\\{([^}]+)\\}").matcher(template);
         StringBuffer text = new StringBuffer();
         while (placeholder.find()) {
@@ -352,13 +369,15 @@ public class FlowViewModel extends ViewModel {
 
     /**
      * Sends the request to the step's resource ("transaction" by default), or in simulation
-     * answers it from the step's simulated response. The response is kept and returned.
+     * answers it as approved ("000") unless the step's simulated response sets otherwise. The
+     * response is kept and returned.
      */
     public Object sendRequest() {
         SendRequest sendRequest = getCurrentStep().getSendRequest();
         LinkedHashMap<String, Object> response;
         if (Util.simulate()) {
             response = new LinkedHashMap<>();
+            response.put("responseCode", "000");
             model.put(RESPONSE, response);
             set(sendRequest.getSimulateResponseBindings());
         } else {

@@ -114,6 +114,7 @@ public class LoginViewModel extends ViewModel {
         api.logout();
         new DaoImpl<>(User.class, false).deleteAll();
         new DaoImpl<>(CustomerRecord.class, false).deleteAll();
+        new DaoImpl<>(ApplicationSetting.class, false).deleteAll();
         new DaoImpl<>(ApplicationMenu.class, false).deleteAll();
     }
 }

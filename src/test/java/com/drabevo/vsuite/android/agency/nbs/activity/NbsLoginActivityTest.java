@@ -1,6 +1,7 @@
 package com.drabevo.vsuite.android.agency.nbs.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import androidx.core.widget.ImageViewCompat;
 
 import com.drabevo.vsuite.android.BackEndTest;
 import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.model.dao.DaoImpl;
 import com.drabevo.vsuite.android.core.model.entity.ApplicationMenu;
+import com.drabevo.vsuite.android.core.model.entity.ApplicationSetting;
 import com.drabevo.vsuite.android.core.util.JsonUtil;
 import com.drabevo.vsuite.android.core.view.activity.HomeActivity;
 import com.drabevo.vsuite.flow.model.menu.MenuItem;
@@ -63,10 +68,15 @@ public class NbsLoginActivityTest extends BackEndTest {
         HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals(List.of("Cash In", "Cash Out", "Airtime", "Bill Payment", "Logout"), titles(homeActivity));
         ListView menu = homeActivity.findViewById(R.id.menu_listview);
+        // Each icon shows in its own colour.
+        assertNull(ImageViewCompat.getImageTintList((ImageView) menu.getAdapter().getView(0, null, menu).findViewById(R.id.menuitem_icon)));
+        assertFalse(new DaoImpl<>(ApplicationSetting.class, false).getAll().isEmpty());
         menu.performItemClick(null, 4, 4);
         Intent logout = shadowOf(homeActivity).getNextStartedActivity();
         assertEquals(NbsLoginActivity.class.getName(), logout.getComponent().getClassName());
         assertTrue(homeActivity.isFinishing());
+        Robolectric.buildActivity(NbsLoginActivity.class, logout).setup();
+        assertTrue(new DaoImpl<>(ApplicationSetting.class, false).getAll().isEmpty());
     }
 
     @Test

@@ -140,6 +140,9 @@ public class DevicesTest extends BackEndTest {
         field(form(flow), "Mobile Money Number").setText("0771234567");
         press(flow, "Next");
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The form still shown acts no more: its Next cannot pass the capture.
+        press(flow, "Next");
+        assertTrue(flow.getViewModel().getCurrentStep().is("CAPTURE_EXTERNAL"));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> findOrNull(form(flow), "Confirm") != null);
 

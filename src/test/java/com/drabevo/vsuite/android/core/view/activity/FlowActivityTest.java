@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -42,8 +43,12 @@ public class FlowActivityTest extends BackEndTest {
         field(form(flow), "Amount").setText("50");
         press(flow, "Next");
         assertEquals("****0001 - USD", field(form(flow), "Select account").getText().toString());
+        assertEquals("Amount", find(form(flow), "Amount").getText().toString());
         press(flow, "Confirm");
         await(() -> findOrNull(form(flow), "Successful") != null);
+        // Back on the result leaves the flow, as Done does; the send is not reached again.
+        flow.onBackPressed();
+        assertTrue(flow.isFinishing());
 
         assertEquals(0, balance("2000000001").compareTo(new BigDecimal("200")));
         assertEquals(0, balance("1000000001").compareTo(new BigDecimal("4950")));
@@ -99,20 +104,31 @@ public class FlowActivityTest extends BackEndTest {
 
     @Test
     @Config(application = SimulatingApplication.class)
-    public void simulationAnswersFromTheSimulatedResponseWithoutACall() {
+    public void simulationRunsAFlowToItsResultWithTheBackEndStopped() {
         server.stop();
-        Flow flow = new FlowBuilder().title("Simulated").steps(
-                FlowBuilder.form("Details").fields(FlowBuilder.field("Amount").binding(FlowBuilder.requestBinding("amount")))
+        FlowActivity flow = open("Cash In");
+        field(form(flow), "Account Number").setText("2000000001");
+        field(form(flow), "Amount").setText("50");
+        press(flow, "Next");
+        press(flow, "Confirm");
+        await(() -> findOrNull(form(flow), "Successful") != null);
+    }
+
+    @Test
+    public void promptsShowTheFlowsValuesAndAnEmptyQrCodeShowsNone() {
+        Flow flow = new FlowBuilder().title("Terms").steps(
+                FlowBuilder.form("Details").fields(FlowBuilder.field("Name").binding(FlowBuilder.requestBinding("name")),
+                                FlowBuilder.field("Reference").required(false).binding(FlowBuilder.requestBinding("reference")))
                         .buttons(FlowBuilder.nextButton()),
-                FlowBuilder.sendRequest().simulateResponseBindings(FlowBuilder.responseBinding("responseCode", "000"),
-                        FlowBuilder.responseAddDataBinding("RECEIPT_DATA.additionalData.instructions", "Simulated answer")),
-                FlowBuilder.resultForm()).create();
+                FlowBuilder.form("Accept").fields(
+                        FlowBuilder.field("I" + FlowBuilder.requestBinding("name") + "I agree").type("BOOLEAN").binding(FlowBuilder.requestBinding("agreed")),
+                        FlowBuilder.field("Reference code").type("QR_CODE").binding(FlowBuilder.requestBinding("reference")))).create();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FlowActivity.class).putExtra("PARAM", JsonUtil.toJson(flow));
         FlowActivity activity = Robolectric.buildActivity(FlowActivity.class, intent).setup().get();
-        field(form(activity), "Amount").setText("10");
+        field(form(activity), "Name").setText("Rudo Chikwanha");
         press(activity, "Next");
-        await(() -> findOrNull(form(activity), "Successful") != null);
-        assertTrue(field(form(activity), "Result").getText().toString().endsWith("Simulated answer"));
+        assertEquals("IRudo ChikwanhaI agree *", find(form(activity), "IRudo").getText().toString());
+        assertNull(((ImageView) form(activity).findViewById(R.id.imageview_formfield_qrcode)).getDrawable());
     }
 
     @Test
