@@ -53,8 +53,8 @@ public class NbsAirtimeFlow extends FlowBuilder {
 
                         resultForm().fields(
                                 field("Account Number").binding(requestBinding("creditAccount.id")),
-                                field("Provider").binding(requestBinding(providerName)),
-                                field("Recipient Mobile Number").binding(responseAddDataBinding("creditAccount.id")),
+                                field("Provider").binding(requestBinding("payee")),
+                                field("Recipient Mobile Number").binding(requestBinding("creditAccount.id")),
                                 field("Reference").binding(requestBinding("additionalData.USER_REFERENCE")),
                                 field("Amount").binding(requestBinding("amount"))).onEnterSteps(
                                 setViewModelProperties(responseAddDataBinding("RECEIPT_DATA.additionalData.referenceNumber", "12345678"),

@@ -45,8 +45,8 @@ public class PosbAirtimeFlow extends FlowBuilder {
                 ),
                 resultForm().fields(
                         field("Account Number").binding(requestBinding("creditAccount.id")),
-                        field("Provider").binding(requestBinding(title)),
-                        field("Recipient Mobile Number").binding(responseAddDataBinding("creditAccount.id")),
+                        field("Provider").binding(requestBinding("payee")),
+                        field("Recipient Mobile Number").binding(requestBinding("creditAccount.id")),
                         field("Reference").binding(requestBinding("additionalData.USER_REFERENCE")),
                         field("Amount").binding(requestBinding("amount"))
                 ).onEnterSteps(

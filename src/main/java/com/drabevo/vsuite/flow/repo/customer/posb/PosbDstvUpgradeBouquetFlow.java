@@ -76,6 +76,7 @@ public class PosbDstvUpgradeBouquetFlow extends FlowBuilder {
                 sendRequest().onEnterSteps(
                         setViewModelProperties(
                                 requestBinding("messageType", "REQUEST"),
+                                requestBinding("amount", binding("externalResults.SelectedDstvProduct.defaultCurrencyProductCodePrice")),
                                 requestAddDataBinding("dstvMonths", 1)
                         )
                 ).simulateResponseBindings(

@@ -28,7 +28,7 @@ public class PosbRemittanceFlow extends FlowBuilder {
                         form("Enter Details")
                                 .fields(
                                         field("Sender Mobile Number")
-                                                .binding(requestAddDataBinding("request.additionalData.MobileNumber"))
+                                                .binding(requestAddDataBinding("MobileNumber"))
                                                 .required(true)
                                                 .androidInputType(AndroidInputType.TYPE_CLASS_PHONE)
                                                 .validations(matchesRegex("^(263|0)?7(7|8|1|3)\\d{7}$").errorText("Invalid mobile number")),

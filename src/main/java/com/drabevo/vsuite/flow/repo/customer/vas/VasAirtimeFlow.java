@@ -59,8 +59,8 @@ public class VasAirtimeFlow extends FlowBuilder {
                                         responseBinding("RECEIPT_DATA.additionalData.currentBalance", "12.34")
                                 ).simulateOnly()).fields(
                                 field("Account Number").binding(requestBinding("creditAccount.id")),
-                                field("Provider").binding(requestBinding(title)),
-                                field("Recipient Mobile Number").binding(responseAddDataBinding("creditAccount.id")),
+                                field("Provider").binding(requestBinding("payee")),
+                                field("Recipient Mobile Number").binding(requestBinding("creditAccount.id")),
                                 field("Reference").binding(requestBinding("additionalData.USER_REFERENCE")),
                                 field("Amount").binding(requestBinding("amount"))
                         )

@@ -20,8 +20,8 @@ public class ZanacoDstvUpgradeBouquetFlow extends FlowBuilder {
         // list into externalResults, which the next form reads. The choice is stored as
         // externalResults.SelectedDstvProduct, and the confirm form shows its
         // defaultCurrencyProductCodePrice. Options are rendered by the display template, e.g.
-        // "Product 2 - $ 20" for the second simulated product. The payment request adds dstvMonths
-        // 1. On return, messageType goes back to AUTH because the final send sets REQUEST.
+        // "Product 2 - $ 20" for the second simulated product. The payment request pays that price
+        // and adds dstvMonths 1. On return, messageType goes back to AUTH because the final send sets REQUEST.
         title("DSTV UPGRADE")
             .iconUrl(iconUrl)
             .steps(
@@ -91,6 +91,7 @@ public class ZanacoDstvUpgradeBouquetFlow extends FlowBuilder {
                 sendRequest().onEnterSteps(
                     setViewModelProperties(
                         requestBinding("messageType", "REQUEST"),
+                        requestBinding("amount", binding("externalResults.SelectedDstvProduct.defaultCurrencyProductCodePrice")),
                         requestAddDataBinding("dstvMonths", 1)
                     )
                 ).simulateResponseBindings(
