@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -144,10 +145,13 @@ public class BackEndServer {
     }
 
     /**
-     * Sends a fresh OTP to the number (any number can receive one).
+     * Sends a fresh OTP to an agent's number; a number of no agent is refused.
      */
     private Map<String, Object> verification(Map<String, Object> body) {
         String msisdn = (String) body.get("msisdn");
+        if (agent(msisdn) == null) {
+            return map("responseCode", "014", "responseDescription", "Mobile number not registered");
+        }
         String otp = String.format("%06d", random.nextInt(1000000));
         otps.put(msisdn, otp);
         System.out.println("OTP for " + msisdn + ": " + otp);
@@ -269,8 +273,9 @@ public class BackEndServer {
     }
 
     /**
-     * A flow's request. AUTH looks the account up; REQUEST and MANAGEMENT move money or register
-     * a customer, and are recorded. The answer is the request with responseCode and additionalData.
+     * A flow's request. AUTH looks the account up; a request without an amount registers a customer
+     * or acts for the one it names; the others move money. All but AUTH are recorded. The answer
+     * is the request with responseCode and additionalData, and what a biller account tells.
      */
     private Map<String, Object> transaction(String agentMsisdn, Map<String, Object> request) {
         Map<String, Object> agent = loggedIn(agentMsisdn);
@@ -281,65 +286,108 @@ public class BackEndServer {
         }
         response.put("additionalData", additionalData);
         String messageType = String.valueOf(request.get("messageType"));
+        Map<String, Object> biller = request.get("payee") != null && !"ADMINISTRATIVE".equals(request.get("type"))
+                ? billerAccount((String) request.get("payee"), (String) get(request, "creditAccount.id")) : null;
         String code;
         if ("AUTH".equals(messageType)) {
-            code = lookUp(request, additionalData);
-        } else if ("MANAGEMENT".equals(messageType) && amount(request) == null) {
+            code = lookUp(request, response, biller);
+        } else if (amount(request) == null) {
             code = manage(request, additionalData);
         } else {
             code = move(agent, request, additionalData);
+        }
+        if (biller != null && "000".equals(code) && !"AUTH".equals(messageType)) {
+            describe(biller, additionalData);
+            if (biller.get("rate") != null) {
+                BigDecimal rate = new BigDecimal(String.valueOf(biller.get("rate")));
+                additionalData.putAll(map("TokenVoucher", String.format("%04d %04d %04d %04d %04d", random.nextInt(10000),
+                        random.nextInt(10000), random.nextInt(10000), random.nextInt(10000), random.nextInt(10000)),
+                        "TokenUnits", amount(request).divide(rate, 2, RoundingMode.DOWN), "TokenRate", rate));
+            }
         }
         response.put("responseCode", code);
         response.put("responseDescription", "000".equals(code) ? "Approved" : "Declined");
         if (!"AUTH".equals(messageType)) {
             String reference = String.format("REF%06d", ++references);
             response.put("reference", reference);
+            response.put("debitReference", reference);
             additionalData.put("reference", reference);
-            Map<String, Object> receipt = (Map<String, Object>) additionalData.computeIfAbsent("RECEIPT_DATA", k -> new LinkedHashMap<>());
-            Map<String, Object> receiptData = (Map<String, Object>) receipt.computeIfAbsent("additionalData", k -> new LinkedHashMap<>());
-            receiptData.put("referenceNumber", reference);
+            receiptData(additionalData).putAll(map("referenceNumber", reference, "receiptNumber", reference));
             Map<String, Object> recorded = map("id", reference, "agent", agentMsisdn, "responseCode", code, "created", System.currentTimeMillis(),
                     "amount", amount(request), "description", request.get("type") + " " + request.get("extendedType") + (request.get("payee") != null ? " " + request.get("payee") : ""),
-                    "additionalData", additionalData);
+                    "additionalData", additionalData, "payee", request.get("payee"), "creditAccount", request.get("creditAccount"),
+                    "currencyCode", request.get("currencyCode"), "destinationInstitutionId", request.get("destinationInstitutionId"));
             transactions.add(recorded);
         }
         return response;
     }
 
-    private String lookUp(Map<String, Object> request, Map<String, Object> additionalData) {
+    /**
+     * A biller's account, or the customer a request names. A request with a new customer's details
+     * (or that expects none) passes while the number is free, and is told the tax payer's name.
+     */
+    private String lookUp(Map<String, Object> request, Map<String, Object> response, Map<String, Object> biller) {
+        Map<String, Object> additionalData = (Map<String, Object>) response.get("additionalData");
         Map<String, Object> found = request.get("payee") != null && !"ADMINISTRATIVE".equals(request.get("type"))
-                ? billerAccount((String) request.get("payee"), (String) get(request, "creditAccount.id"))
-                : findAccount(customerReference(request));
-        boolean expectNew = Boolean.TRUE.equals(get(request, "additionalData.EXPECT_CUSTOMER_NOT_FOUND"))
-                || String.valueOf(request.get("extendedType")).endsWith("_SIGNUP");
-        if (expectNew) {
+                ? biller : findAccount(customerReference(request));
+        Object user = get(request, "additionalData.USER");
+        if (user instanceof Map || Boolean.TRUE.equals(get(request, "additionalData.EXPECT_CUSTOMER_NOT_FOUND"))) {
+            if (user instanceof Map) {
+                additionalData.put("ENROLLMENT", map("additionalData", map("TAX_PAYER_NAME",
+                        ((Map<String, Object>) user).get("firstName") + " " + ((Map<String, Object>) user).get("lastName"))));
+            }
             return found == null ? "000" : "094";
         }
         if (found == null) {
             return "014";
         }
+        describe(found, additionalData);
+        if (found.get("amountDue") != null) {
+            response.put("amount", found.get("amountDue"));
+        }
+        return "000";
+    }
+
+    /**
+     * What the flows read of an account, under each name they use: the holder's names, numbers and
+     * address, a biller account's amount due, due date, products and status.
+     */
+    private static void describe(Map<String, Object> found, Map<String, Object> additionalData) {
         String name = found.get("firstName") + " " + found.get("lastName");
         additionalData.putAll(map("CustomerName", name, "SrcFullName", name, "username", name, "userId", found.get("id"),
-                "FIRST_NAME", found.get("firstName"), "LAST_NAME", found.get("lastName"), "MSISDN", found.get("msisdn")));
-        return "000";
+                "FIRST_NAME", found.get("firstName"), "LAST_NAME", found.get("lastName"), "MSISDN", found.get("msisdn"),
+                "NATIONAL_ID", found.get("nationalId"), "receiverFirstName", found.get("firstName"), "receiverLastName", found.get("lastName"),
+                "receiverIdentityNumber", found.get("nationalId"), "receiverAccountNumber", found.get("id"),
+                "DstvCustomerName", name, "DstvCustomerId", found.get("id"), "DstvCurrencyTotalBalance", found.get("amountDue"),
+                "DstvPaymentDueDate", found.get("dueDate"), "DstvProducts", found.get("products"),
+                "customer", map("FullName", name, "ExpectedAmount", found.get("amountDue"))));
+        receiptData(additionalData).putAll(map("CustomerName", name, "PromptVerificationData", found.get("address"),
+                "ADDKEY_ZolCustomerCurrency", found.get("currencyCode"), "ADDKEY_ZolCustomerStatus", found.get("status")));
+    }
+
+    private static Map<String, Object> receiptData(Map<String, Object> additionalData) {
+        Map<String, Object> receipt = (Map<String, Object>) additionalData.computeIfAbsent("RECEIPT_DATA", k -> new LinkedHashMap<>());
+        return (Map<String, Object>) receipt.computeIfAbsent("additionalData", k -> new LinkedHashMap<>());
     }
 
     private String manage(Map<String, Object> request, Map<String, Object> additionalData) {
         Object user = get(request, "additionalData.USER");
+        Map<String, Object> customer;
         if (user instanceof Map) {
-            Map<String, Object> customer = map("id", String.format("3%09d", ++references),
+            customer = map("id", String.format("3%09d", ++references),
                     "msisdn", get(request, "additionalData.USER.contactDetail.mobileNumber"),
                     "firstName", ((Map<String, Object>) user).get("firstName"), "lastName", ((Map<String, Object>) user).get("lastName"),
-                    "currencyCode", request.get("currencyCode"), "balance", 0);
+                    "nationalId", ((Map<String, Object>) user).get("nationalId"), "currencyCode", request.get("currencyCode"), "balance", 0);
             ((List<Map<String, Object>>) data.get("customers")).add(customer);
             additionalData.put("USER", map("id", customer.get("id"), "lastName", customer.get("lastName")));
-            return "000";
+        } else {
+            customer = findAccount(customerReference(request));
+            if (customer == null) {
+                return "014";
+            }
         }
-        Map<String, Object> customer = findAccount(customerReference(request));
-        if (customer == null) {
-            return "014";
-        }
-        additionalData.putAll(map("userId", customer.get("id"), "userLastName", customer.get("lastName")));
+        additionalData.putAll(map("userId", customer.get("id"), "userLastName", customer.get("lastName"), "DOCUMENT_REFERENCE", customer.get("id"),
+                "ENROLLMENT", map("additionalData", map("USER", map("id", customer.get("id"))))));
         return "000";
     }
 
@@ -364,7 +412,8 @@ public class BackEndServer {
         if (amount == null || amount.signum() <= 0) {
             return "013";
         }
-        if (debit == null || (request.get("creditAccount") != null && credit == null && request.get("payee") == null)) {
+        if (debit == null || (request.get("creditAccount") != null && credit == null && request.get("payee") == null
+                && request.get("destinationInstitutionId") == null)) {
             return "014";
         }
         BigDecimal balance = new BigDecimal(String.valueOf(debit.get("balance")));
@@ -375,8 +424,11 @@ public class BackEndServer {
         if (credit != null) {
             credit.put("balance", new BigDecimal(String.valueOf(credit.get("balance"))).add(amount));
         }
-        Map<String, Object> receipt = map("additionalData", map("currentBalance", debit.get("balance")));
-        additionalData.put("RECEIPT_DATA", receipt);
+        receiptData(additionalData).put("currentBalance", debit.get("balance"));
+        Map<String, Object> customer = withdrawal ? debit : credit;
+        if (customer != null && customer.get("firstName") != null) {
+            describe(customer, additionalData);
+        }
         return "000";
     }
 
@@ -403,9 +455,14 @@ public class BackEndServer {
         return null;
     }
 
+    /**
+     * A customer by id or mobile number (with or without its 263, 260 or 0 prefix), else an
+     * agent's account by id.
+     */
     private Map<String, Object> findAccount(String idOrMsisdn) {
+        String number = String.valueOf(idOrMsisdn).replaceFirst("^(263|260|0)", "");
         for (Map<String, Object> customer : (List<Map<String, Object>>) data.get("customers")) {
-            if (customer.get("id").equals(idOrMsisdn) || String.valueOf(customer.get("msisdn")).equals(idOrMsisdn)) {
+            if (customer.get("id").equals(idOrMsisdn) || String.valueOf(customer.get("msisdn")).replaceFirst("^(263|260|0)", "").equals(number)) {
                 return customer;
             }
         }

@@ -1,7 +1,11 @@
 package com.drabevo.vsuite.android.core.api.dto;
 
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -15,6 +19,7 @@ public class TransactionDto {
     private BigDecimal amount;
     private String description;
     private Map additionalData;
+    private final Map<String, Object> requestValues = new LinkedHashMap<>();
 
     public String getId() {
         return id;
@@ -62,5 +67,19 @@ public class TransactionDto {
 
     public void setAdditionalData(Map additionalData) {
         this.additionalData = additionalData;
+    }
+
+    /**
+     * The request's other values as the back end hands them back (payee, creditAccount,
+     * currencyCode), for a receipt printed again.
+     */
+    @JsonAnyGetter
+    public Map<String, Object> getRequestValues() {
+        return requestValues;
+    }
+
+    @JsonAnySetter
+    public void setRequestValue(String name, Object value) {
+        requestValues.put(name, value);
     }
 }

@@ -98,10 +98,11 @@ public class NbsLoginActivityTest extends BackEndTest {
     }
 
     @Test
-    public void unregisteredNumberShowsTheNotRegisteredLabel() {
+    public void unknownNumberFailsDeviceVerificationWithAWarning() {
         NbsLoginActivity activity = login("263779999999", PIN);
-        enterOtp(activity, sent -> sent);
-        await(() -> activity.findViewById(R.id.label_login_not_registered).getVisibility() == View.VISIBLE);
+        await(() -> dialog(activity, "DIALOG_WARN") != null);
+        assertEquals("Processing Error", dialogMessage(activity, "DIALOG_WARN"));
+        assertNull(dialog(activity, "DIALOG_OTP"));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

@@ -94,6 +94,9 @@ public class TransactionLogActivityTest extends BackEndTest {
         String receipt = terminal.getPrinted().get(0);
         assertTrue(receipt, receipt.startsWith("AIRTIME PURCHASE\nCUSTOMER COPY"));
         assertTrue(receipt, receipt.contains("Reference: REF000001"));
+        // The request's own values come back with the transaction, as the first print showed them.
+        assertTrue(receipt, receipt.contains("Provider:  ECONET"));
+        assertTrue(receipt, receipt.contains("Recipient: 0771234567"));
     }
 
     @Test

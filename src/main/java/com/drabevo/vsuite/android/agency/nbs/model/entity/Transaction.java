@@ -1,8 +1,12 @@
 package com.drabevo.vsuite.android.agency.nbs.model.entity;
 
 import com.drabevo.vsuite.android.core.model.entity.Entity;
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -15,6 +19,7 @@ public class Transaction extends Entity {
     private BigDecimal amount;
     private String description;
     private Map additionalData;
+    private final Map<String, Object> requestValues = new LinkedHashMap<>();
 
     public String getResponseCode() {
         return responseCode;
@@ -54,5 +59,19 @@ public class Transaction extends Entity {
 
     public void setAdditionalData(Map additionalData) {
         this.additionalData = additionalData;
+    }
+
+    /**
+     * The request's other values as the back end hands them back (payee, creditAccount,
+     * currencyCode), for a receipt printed again.
+     */
+    @JsonAnyGetter
+    public Map<String, Object> getRequestValues() {
+        return requestValues;
+    }
+
+    @JsonAnySetter
+    public void setRequestValue(String name, Object value) {
+        requestValues.put(name, value);
     }
 }
