@@ -8,13 +8,6 @@ public class ObservableField<T> {
 
     private volatile T value;
 
-    public ObservableField() {
-    }
-
-    public ObservableField(T value) {
-        this.value = value;
-    }
-
     public T get() {
         return value;
     }

@@ -61,10 +61,6 @@ public interface IPaymentCallback extends IInterface {
                 return this.mRemote;
             }
 
-            public String getInterfaceDescriptor() {
-                return Stub.DESCRIPTOR;
-            }
-
             @Override // com.drabevo.ingenico.android.home.IPaymentCallback
             public void onPaymentComplete(boolean z, String str, String str2, String str3, String str4, Bundle bundle) throws RemoteException {
                 Parcel obtain = Parcel.obtain();
@@ -89,20 +85,6 @@ public interface IPaymentCallback extends IInterface {
                     obtain.recycle();
                 }
             }
-        }
-    }
-
-    /**
-     * No-op implementation: the result is dropped, and asBinder returns null.
-     */
-    public static class Default implements IPaymentCallback {
-        @Override // android.os.IInterface
-        public IBinder asBinder() {
-            return null;
-        }
-
-        @Override // com.drabevo.ingenico.android.home.IPaymentCallback
-        public void onPaymentComplete(boolean z, String str, String str2, String str3, String str4, Bundle bundle) throws RemoteException {
         }
     }
 

@@ -1,15 +1,12 @@
 package com.drabevo.vsuite.flow.util;
 
-import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.util.LinkedHashMap;
 
 public class Util {
 
-    // Unknown properties are skipped so JSON from a newer flow library still reads.
-    private static final ObjectMapper MAPPER = new ObjectMapper()
-            .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+    private static final ObjectMapper MAPPER = new ObjectMapper();
 
     public static ObjectMapper getJacksonObjectMapper() {
         return MAPPER;

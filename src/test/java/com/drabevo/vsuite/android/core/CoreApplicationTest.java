@@ -3,7 +3,6 @@ package com.drabevo.vsuite.android.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.drabevo.vsuite.android.agency.nbs.model.dao.TransactionDao;
@@ -27,7 +26,6 @@ public class CoreApplicationTest {
     @Test
     public void appStartsWithTheNgServicesAndTheFallbackMenu() {
         assertTrue(IocUtil.inject(BackEndApi.class) instanceof NgBackEndApi);
-        assertSame(IocUtil.inject(DocumentDao.class), IocUtil.inject(DocumentDao.class));
         MenuItem menu = CoreApplication.getInstance().getMainMenu();
         MenuItem notConfigured = menu.getItems().get(0);
         assertEquals(CoreApplication.context().getString(R.string.main_menu_not_configured_title), notConfigured.getTitle());

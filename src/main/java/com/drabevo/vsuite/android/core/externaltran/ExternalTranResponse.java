@@ -25,10 +25,6 @@ public class ExternalTranResponse {
         this.errorMessage = errorMessage;
     }
 
-    public TranResult getTranResult() {
-        return tranResult;
-    }
-
     public void setTranResult(TranResult tranResult) {
         this.tranResult = tranResult;
     }

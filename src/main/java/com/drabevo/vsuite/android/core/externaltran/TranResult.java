@@ -11,40 +11,20 @@ public class TranResult {
     private String amount;
     private String currencyCode;
 
-    public boolean isSuccess() {
-        return success;
-    }
-
     public void setSuccess(boolean success) {
         this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
     }
 
-    public String getRrn() {
-        return rrn;
-    }
-
     public void setRrn(String rrn) {
         this.rrn = rrn;
     }
 
-    public String getAmount() {
-        return amount;
-    }
-
     public void setAmount(String amount) {
         this.amount = amount;
-    }
-
-    public String getCurrencyCode() {
-        return currencyCode;
     }
 
     public void setCurrencyCode(String currencyCode) {

@@ -24,16 +24,14 @@ import java.util.Map;
 public class DeviceHelperImplementation {
 
     private final FlowActivity activity;
-    private final DeviceManager.ConnectionType connectionType;
     private DeviceManager deviceManager;
 
     public DeviceHelperImplementation(Activity activity, DeviceManager.ConnectionType connectionType) {
         this.activity = (FlowActivity) activity;
-        this.connectionType = connectionType;
     }
 
     public void startBluetoothConnectionProcess() {
-        deviceManager = new DeviceManager(connectionType);
+        deviceManager = new DeviceManager();
     }
 
     /**

@@ -21,10 +21,6 @@ public class CardReadResult {
         this.success = success;
     }
 
-    public String getTrack2() {
-        return track2;
-    }
-
     public void setTrack2(String track2) {
         this.track2 = track2;
     }
@@ -45,16 +41,8 @@ public class CardReadResult {
         this.expiryDate = expiryDate;
     }
 
-    public String getServiceCode() {
-        return serviceCode;
-    }
-
     public void setServiceCode(String serviceCode) {
         this.serviceCode = serviceCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public void setErrorCode(int errorCode) {

@@ -19,16 +19,7 @@ public class DeviceManager {
         BLUETOOTH
     }
 
-    private final ConnectionType connectionType;
     private MposReader reader;
-
-    public DeviceManager(ConnectionType connectionType) {
-        this.connectionType = connectionType;
-    }
-
-    public ConnectionType getConnectionType() {
-        return connectionType;
-    }
 
     public List<BluetoothDevice> getPairedDevices() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();

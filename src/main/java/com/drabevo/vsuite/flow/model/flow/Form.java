@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Config of a FORM step. type is ENTRY, PIN, CONFIRM or RESULT; failButtons replace buttons when a result form shows a failed response.
+ * Config of a FORM step. type is ENTRY, PIN, CONFIRM or RESULT; failButtons follow the buttons when a result form shows a failed response.
  */
 public class Form {
 

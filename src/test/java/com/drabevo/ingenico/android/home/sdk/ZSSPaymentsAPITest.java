@@ -9,13 +9,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IInterface;
 import android.os.Looper;
-import android.os.RemoteException;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import com.drabevo.ingenico.android.home.IPaymentCallback;
-import com.drabevo.ingenico.android.home.IPaymentSDKManager;
+import com.drabevo.vsuite.stubs.homescreen.HomeScreenService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,27 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // a plain application: only this test's binder is bound
+@Config(application = Application.class) // a plain application: only this test's binding is made
 public class ZSSPaymentsAPITest {
-
-    /** Test-side home-screen service: approves an amount above zero with an RRN made from it. */
-    static class HomeScreenBinder extends IPaymentSDKManager.Stub {
-        @Override
-        public IInterface queryLocalInterface(String descriptor) {
-            return null; // as from another process: calls are marshalled through the Proxy
-        }
-
-        @Override
-        public void processPayment(double amount, String currencyCode, List<String> types, IPaymentCallback callback) throws RemoteException {
-            boolean approved = amount > 0;
-            callback.onPaymentComplete(approved, approved ? "Approved" : "Declined",
-                    approved ? "RRN" + Math.round(amount * 100) : "", String.valueOf(amount), currencyCode, null);
-        }
-
-        @Override
-        public void processCashWithdrawal(double amount, String currencyCode, List<String> types, IPaymentCallback callback) {
-        }
-    }
 
     @Test
     public void paymentGoesToTheBoundServiceAndItsAnswerComesBack() {
@@ -53,7 +32,12 @@ public class ZSSPaymentsAPITest {
         Intent intent = new Intent("com.drabevo.ingenico.android.home.HOMESCREEN_SERVICE")
                 .setPackage("com.drabevo.ingenico.android.home");
         shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName("com.drabevo.ingenico.android.home", "HomeScreenService"), new HomeScreenBinder());
+                new ComponentName("com.drabevo.ingenico.android.home", "HomeScreenService"), new HomeScreenService() {
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        return null; // as from another process: calls are marshalled through the Proxy
+                    }
+                });
 
         ZSSPaymentsAPI api = ZSSPaymentsAPI.getInstance(application);
         api.connect();
@@ -65,6 +49,6 @@ public class ZSSPaymentsAPITest {
                 results.add(success + " " + message + " " + rrn + " " + amount + " " + currencyCode));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of("true Approved RRN1250 12.5 USD"), results);
+        assertEquals(List.of("true Approved 000001001250 12.50 USD"), results);
     }
 }

@@ -35,7 +35,7 @@ public class BackEndApiTest {
         server.createContext("/login", exchange -> {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             boolean pinOk = body.contains("\"pin\":\"1234\"");
-            answer(exchange, pinOk ? 200 : 401, pinOk ? "{\"firstName\":\"Ann\",\"msisdn\":\"263771000001\",\"active\":true,\"extra\":1}" : "Wrong PIN");
+            answer(exchange, pinOk ? 200 : 401, pinOk ? "{\"firstName\":\"Ann\",\"msisdn\":\"263771000001\",\"active\":true}" : "Wrong PIN");
         });
         server.createContext("/data", exchange -> {
             received.add(exchange.getRequestHeaders().getFirst("msisdn") + " "

@@ -7,6 +7,7 @@ public class InitiateVerificationResponse {
 
     private String responseCode;
     private String verificationOtpReference;
+    private String responseDescription;
 
     public String getResponseCode() {
         return responseCode;
@@ -22,5 +23,12 @@ public class InitiateVerificationResponse {
 
     public void setVerificationOtpReference(String verificationOtpReference) {
         this.verificationOtpReference = verificationOtpReference;
+    }
+
+    /**
+     * The bank's reason when it refuses, as the back end sends it.
+     */
+    public void setResponseDescription(String responseDescription) {
+        this.responseDescription = responseDescription;
     }
 }

@@ -108,10 +108,6 @@ public class FlowViewModel extends ViewModel {
         return (LinkedHashMap) model.get(REQUEST);
     }
 
-    public LinkedHashMap getResponse() {
-        return (LinkedHashMap) model.get(RESPONSE);
-    }
-
     public LinkedHashMap getExternalResults() {
         return (LinkedHashMap) model.get(EXTERNAL_RESULTS);
     }

@@ -162,6 +162,8 @@ public class DevicesTest extends BackEndTest {
         press(flow, "Next");
         press(flow, "Confirm");
         await(() -> findOrNull(form(flow), "Print Customer Receipt") != null);
+        assertEquals("ECONET", field(form(flow), "Provider").getText().toString());
+        assertEquals("0771234567", field(form(flow), "Recipient Mobile Number").getText().toString());
         press(flow, "Print Customer Receipt");
         await(() -> !terminal.getPrinted().isEmpty());
 
