@@ -344,7 +344,8 @@ public class FlowViewModel extends ViewModel {
     }
 
     /**
-     * Saves the filled receipt as a file of the app and says where.
+     * Saves the filled receipt as a file of the app and says where, or why it could not (a
+     * template the menu lacks).
      */
     private void downloadReceipt(Receipt receipt) {
         File folder = new File(CoreApplication.context().getFilesDir(), "receipts");
@@ -356,8 +357,8 @@ public class FlowViewModel extends ViewModel {
                 writer.write(receiptText(receipt));
             }
             Toast.makeText(CoreApplication.context(), "Receipt saved to " + file.getPath(), Toast.LENGTH_LONG).show();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        } catch (IOException | IllegalStateException e) {
+            Toast.makeText(CoreApplication.context(), "Receipt not saved: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
