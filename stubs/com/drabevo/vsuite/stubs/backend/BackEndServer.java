@@ -286,11 +286,11 @@ public class BackEndServer {
         }
         response.put("additionalData", additionalData);
         String messageType = String.valueOf(request.get("messageType"));
-        Map<String, Object> biller = request.get("payee") != null && !"ADMINISTRATIVE".equals(request.get("type"))
-                ? billerAccount((String) request.get("payee"), (String) get(request, "creditAccount.id")) : null;
+        boolean billPayment = request.get("payee") != null && !"ADMINISTRATIVE".equals(request.get("type"));
+        Map<String, Object> biller = billPayment ? billerAccount((String) request.get("payee"), (String) get(request, "creditAccount.id")) : null;
         String code;
         if ("AUTH".equals(messageType)) {
-            code = lookUp(request, response, biller);
+            code = lookUp(request, response, billPayment ? biller : findAccount(customerReference(request)));
         } else if (amount(request) == null) {
             code = manage(request, additionalData);
         } else {
@@ -323,13 +323,12 @@ public class BackEndServer {
     }
 
     /**
-     * A biller's account, or the customer a request names. A request with a new customer's details
-     * (or that expects none) passes while the number is free, and is told the tax payer's name.
+     * Answers for the account found (a biller's account, or the customer a request names). A
+     * request with a new customer's details (or that expects none) passes while the number is
+     * free, and is told the tax payer's name.
      */
-    private String lookUp(Map<String, Object> request, Map<String, Object> response, Map<String, Object> biller) {
+    private String lookUp(Map<String, Object> request, Map<String, Object> response, Map<String, Object> found) {
         Map<String, Object> additionalData = (Map<String, Object>) response.get("additionalData");
-        Map<String, Object> found = request.get("payee") != null && !"ADMINISTRATIVE".equals(request.get("type"))
-                ? biller : findAccount(customerReference(request));
         Object user = get(request, "additionalData.USER");
         if (user instanceof Map || Boolean.TRUE.equals(get(request, "additionalData.EXPECT_CUSTOMER_NOT_FOUND"))) {
             if (user instanceof Map) {
@@ -460,9 +459,8 @@ public class BackEndServer {
      * agent's account by id.
      */
     private Map<String, Object> findAccount(String idOrMsisdn) {
-        String number = String.valueOf(idOrMsisdn).replaceFirst("^(263|260|0)", "");
         for (Map<String, Object> customer : (List<Map<String, Object>>) data.get("customers")) {
-            if (customer.get("id").equals(idOrMsisdn) || String.valueOf(customer.get("msisdn")).replaceFirst("^(263|260|0)", "").equals(number)) {
+            if (customer.get("id").equals(idOrMsisdn) || localNumber(customer.get("msisdn")).equals(localNumber(idOrMsisdn))) {
                 return customer;
             }
         }
@@ -474,6 +472,11 @@ public class BackEndServer {
             }
         }
         return null;
+    }
+
+    /** A mobile number without its 263, 260 or 0 prefix. */
+    private static String localNumber(Object msisdn) {
+        return String.valueOf(msisdn).replaceFirst("^(263|260|0)", "");
     }
 
     private Map<String, Object> billerAccount(String payee, String id) {
