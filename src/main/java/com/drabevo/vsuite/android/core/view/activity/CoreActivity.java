@@ -95,7 +95,11 @@ public abstract class CoreActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * Closes the wait dialog first, so the warning does not leave the screen blocked.
+     */
     public void showWarnDialog(String message) {
+        hideWaitDialog();
         dialog().title(getString(R.string.warning_title)).message(message).show("DIALOG_WARN");
     }
 
@@ -113,7 +117,6 @@ public abstract class CoreActivity extends AppCompatActivity {
      */
     public void handleException(Exception e) {
         LogUtil.e(e);
-        hideWaitDialog();
         if (e instanceof ApiException && ((ApiException) e).getStatus() == 0) {
             showWarnDialog(getString(R.string.user_connect_exception));
         } else if (e instanceof ApiException) {

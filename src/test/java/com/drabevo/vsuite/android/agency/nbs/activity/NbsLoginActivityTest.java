@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import com.drabevo.vsuite.flow.repo.customer.zanaco.ZanacoAgentMenu;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,12 +101,22 @@ public class NbsLoginActivityTest extends BackEndTest {
     }
 
     @Test
-    public void unknownNumberFailsDeviceVerificationWithAWarning() {
-        NbsLoginActivity activity = login("263779999999", PIN);
+    public void unknownNumberFailsDeviceVerificationWithAWarningAndTheAgentCanTryAgain() {
+        NbsLoginActivity activity = login("263779999999", "5555");
         await(() -> dialog(activity, "DIALOG_WARN") != null);
         assertEquals("Processing Error", dialogMessage(activity, "DIALOG_WARN"));
         assertNull(dialog(activity, "DIALOG_OTP"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        dialog(activity, "DIALOG_WARN").requireView().findViewById(R.id.dialog_confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        ((EditText) activity.findViewById(R.id.textview_login_msisdn)).setText(AGENT);
+        ((EditText) activity.findViewById(R.id.textview_login_pin)).setText(PIN);
+        activity.findViewById(R.id.button_login).performClick();
+        enterOtp(activity, sent -> sent);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
