@@ -15,13 +15,17 @@ public class IOUtil {
 
     public static final String RECEIPT_TEMPLATES = "src/main/resources/templates/receipts/";
 
+    public static Map<String, String> getZanacoReceiptTemplates() {
+        return getReceiptTemplates("zanaco");
+    }
+
     /**
-     * The Zanaco receipt templates by name: each zanaco_*.txt file, named without its ending. A
+     * One bank's receipt templates by name: each bank_*.txt file, named without its ending. A
      * read failure is printed and gives the templates read so far, as the flows do.
      */
-    public static Map<String, String> getZanacoReceiptTemplates() {
+    public static Map<String, String> getReceiptTemplates(String bank) {
         Map<String, String> templates = new TreeMap<>();
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(RECEIPT_TEMPLATES), "zanaco_*.txt")) {
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(RECEIPT_TEMPLATES), bank + "_*.txt")) {
             for (Path file : files) {
                 String name = file.getFileName().toString();
                 templates.put(name.substring(0, name.length() - ".txt".length()), new String(Files.readAllBytes(file)));

@@ -59,8 +59,6 @@ public class MenuTreeTest {
                     }
                 }
             }
-            // The DSTV flows of NBS and POSB name posb_dstv_receipt, which no menu or file provides.
-            unresolved.remove("posb_dstv_receipt");
             assertEquals(root.getItems().get(0).getTitle(), new TreeSet<>(), unresolved);
 
             String json = mapper.writeValueAsString(root);

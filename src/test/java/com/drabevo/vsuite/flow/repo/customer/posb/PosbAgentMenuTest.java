@@ -1,0 +1,55 @@
+package com.drabevo.vsuite.flow.repo.customer.posb;
+
+import static com.drabevo.vsuite.android.agency.nbs.TestApplication.terminal;
+import static org.junit.Assert.assertTrue;
+
+import com.drabevo.vsuite.android.BackEndTest;
+import com.drabevo.vsuite.android.core.CoreApplication;
+import com.drabevo.vsuite.android.core.view.activity.FlowActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public class PosbAgentMenuTest extends BackEndTest {
+
+    @Override
+    protected String menuClass() {
+        return PosbAgentMenu.class.getName();
+    }
+
+    @Before
+    public void logIn() {
+        logInAgent();
+        await(() -> CoreApplication.getZssPaymentsAPI().isConnected());
+    }
+
+    @Test
+    public void dstvReceiptPrintsAndDownloadsFromTheMenusTemplate() throws Exception {
+        FlowActivity flow = open("DSTV", "DSTV");
+        field(form(flow), "Smart Card/IUC number").setText("4131234567");
+        press(flow, "Next");
+        await(() -> findOrNull(form(flow), "Enter Amount To Pay") != null);
+        field(form(flow), "Enter Amount To Pay").setText("29");
+        field(form(flow), "Customer's Mobile Number").setText("263772000001");
+        field(form(flow), "Reference").setText("REF1");
+        press(flow, "Next");
+        press(flow, "Confirm");
+        await(() -> findOrNull(form(flow), "Print Customer Receipt") != null);
+        String reference = field(form(flow), "Reference").getText().toString();
+        press(flow, "Print Customer Receipt");
+        await(() -> !terminal.getPrinted().isEmpty());
+        press(flow, "Download Customer Receipt");
+
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("Receipt saved to "));
+        for (String receipt : new String[] {terminal.getPrinted().get(0),
+                Files.readString(Path.of(toast.substring("Receipt saved to ".length())))}) {
+            assertTrue(receipt, receipt.contains("Smart card: 4131234567\nProduct:   TOPUP\n"));
+            assertTrue(receipt, !reference.isEmpty() && receipt.contains("Reference: " + reference + "\n"));
+        }
+    }
+}
