@@ -484,7 +484,7 @@ public class FormFragment extends CoreFragment {
         if (choicesBinding != null) {
             Object items = viewModel.get(choicesBinding.getPath());
             for (Object item : items instanceof List ? (List<?>) items : new ArrayList<>()) {
-                labels.add(template(choicesBinding.getDisplayTemplate(), item));
+                labels.add(FlowViewModel.template(choicesBinding.getDisplayTemplate(), item));
                 Binding valueBinding = field.getBinding() != null ? field.getBinding().getValueBinding() : null;
                 values.add(valueBinding != null ? FlowViewModel.get(item, valueBinding.getPath()) : item);
             }
@@ -493,29 +493,6 @@ public class FormFragment extends CoreFragment {
                 labels.add(option.getLabel());
                 values.add(option.getValue());
             }
-        }
-    }
-
-    /**
-     * An item's label: the BeanShell template over the item's properties (or over value for a
-     * plain item), else the item itself.
-     */
-    static String template(String template, Object item) {
-        if (template == null) {
-            return String.valueOf(item);
-        }
-        try {
-            Interpreter interpreter = new Interpreter();
-            if (item instanceof Map) {
-                for (Map.Entry<?, ?> entry : ((Map<?, ?>) item).entrySet()) {
-                    interpreter.set(String.valueOf(entry.getKey()), entry.getValue());
-                }
-            } else {
-                interpreter.set("value", item);
-            }
-            return String.valueOf(interpreter.eval(template));
-        } catch (EvalError e) {
-            return String.valueOf(item);
         }
     }
 

@@ -48,6 +48,9 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import bsh.EvalError;
+import bsh.Interpreter;
+
 /**
  * Runs a flow. Its values live in one model that bindings address by path: request, response,
  * externalResults, documents, customerRecord, and whatever else a flow sets (paymentInstrument).
@@ -501,11 +504,37 @@ public class FlowViewModel extends ViewModel {
     }
 
     /**
-     * Applies bindings in order: each path gets its value binding's value, else its value.
+     * Applies bindings in order: each path gets its value binding's value (through that binding's
+     * display template, if it has one), else its value.
      */
     public void set(List<Binding> bindings) {
         for (Binding binding : bindings) {
-            set(binding.getPath(), binding.getValueBinding() != null ? get(binding.getValueBinding().getPath()) : binding.getValue());
+            Binding source = binding.getValueBinding();
+            set(binding.getPath(), source == null ? binding.getValue() : source.getDisplayTemplate() == null
+                    ? get(source.getPath()) : template(source.getDisplayTemplate(), get(source.getPath())));
+        }
+    }
+
+    /**
+     * An item's label or a bound value: the BeanShell template over the item's properties (or
+     * over value for a plain item), else the item itself.
+     */
+    public static String template(String template, Object item) {
+        if (template == null) {
+            return String.valueOf(item);
+        }
+        try {
+            Interpreter interpreter = new Interpreter();
+            if (item instanceof Map) {
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) item).entrySet()) {
+                    interpreter.set(String.valueOf(entry.getKey()), entry.getValue());
+                }
+            } else {
+                interpreter.set("value", item);
+            }
+            return String.valueOf(interpreter.eval(template));
+        } catch (EvalError e) {
+            return String.valueOf(item);
         }
     }
 

@@ -28,15 +28,12 @@ public class PosbAgentMenuTest extends BackEndTest {
     }
 
     @Test
-    public void dstvReceiptPrintsAndDownloadsFromTheMenusTemplate() throws Exception {
-        FlowActivity flow = open("DSTV", "DSTV");
+    public void boxOfficeReceiptPrintsAndDownloadsFromTheMenusTemplateWithTheMoviesPrice() throws Exception {
+        FlowActivity flow = open("DSTV", "Box Office");
         field(form(flow), "Smart Card/IUC number").setText("4131234567");
-        press(flow, "Next");
-        await(() -> findOrNull(form(flow), "Enter Amount To Pay") != null);
-        field(form(flow), "Enter Amount To Pay").setText("29");
-        field(form(flow), "Customer's Mobile Number").setText("263772000001");
         field(form(flow), "Reference").setText("REF1");
         press(flow, "Next");
+        await(() -> findOrNull(form(flow), "Final Amount") != null);
         press(flow, "Confirm");
         await(() -> findOrNull(form(flow), "Print Customer Receipt") != null);
         String reference = field(form(flow), "Reference").getText().toString();
@@ -48,7 +45,8 @@ public class PosbAgentMenuTest extends BackEndTest {
         assertTrue(toast, toast.startsWith("Receipt saved to "));
         for (String receipt : new String[] {terminal.getPrinted().get(0),
                 Files.readString(Path.of(toast.substring("Receipt saved to ".length())))}) {
-            assertTrue(receipt, receipt.contains("Smart card: 4131234567\nProduct:   TOPUP\n"));
+            // One movie costs 19.5.
+            assertTrue(receipt, receipt.contains("Smart card: 4131234567\nProduct:   BOXOFFICE\nAmount:     19.5\n"));
             assertTrue(receipt, !reference.isEmpty() && receipt.contains("Reference: " + reference + "\n"));
         }
     }
