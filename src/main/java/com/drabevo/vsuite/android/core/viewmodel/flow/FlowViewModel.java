@@ -510,8 +510,8 @@ public class FlowViewModel extends ViewModel {
     public void set(List<Binding> bindings) {
         for (Binding binding : bindings) {
             Binding source = binding.getValueBinding();
-            set(binding.getPath(), source == null ? binding.getValue() : source.getDisplayTemplate() == null
-                    ? get(source.getPath()) : template(source.getDisplayTemplate(), get(source.getPath())));
+            Object value = source == null ? binding.getValue() : get(source.getPath());
+            set(binding.getPath(), source != null && source.getDisplayTemplate() != null ? template(source.getDisplayTemplate(), value) : value);
         }
     }
 

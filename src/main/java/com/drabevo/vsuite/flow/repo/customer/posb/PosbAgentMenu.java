@@ -15,10 +15,10 @@ public class PosbAgentMenu extends MenuItemBuilder{
 	public PosbAgentMenu() {
 		super();
 
+		receiptTemplates(IOUtil.getReceiptTemplates("posb"));
 		// Airtime regexes take an optional 263 or 0 prefix, then 7, a network digit and seven
 		// digits. For example 0771234567, 263771234567 and 771234567 all pass for ECONET, while
 		// 0711234567 passes only for NETONE.
-		receiptTemplates(IOUtil.getReceiptTemplates("posb"));
 		items(menuItem("POSB Account Opening").id("signUpCustomer").shortTitle("Account Opening").icon("icon_sign_up").flow(new PosbSignupFlow("POSB Account Opening", "Peoples_Choice", true)),
 			menuItem("Deposit").icon("icon_deposit")
 					.items(menuItem("POSB Account").icon("icon_deposit").flow(new PosbOnUsDepositFlow("Deposit (POSB Account)", "Account number", true)),
