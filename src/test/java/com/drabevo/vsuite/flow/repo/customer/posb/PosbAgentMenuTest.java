@@ -37,12 +37,12 @@ public class PosbAgentMenuTest extends BackEndTest {
         press(flow, "Confirm");
         await(() -> findOrNull(form(flow), "Print Customer Receipt") != null);
         String reference = field(form(flow), "Reference").getText().toString();
-        press(flow, "Print Customer Receipt");
-        await(() -> !terminal.getPrinted().isEmpty());
         press(flow, "Download Customer Receipt");
-
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Receipt saved to "));
+        press(flow, "Print Customer Receipt");
+        await(() -> !terminal.getPrinted().isEmpty());
+
         for (String receipt : new String[] {terminal.getPrinted().get(0),
                 Files.readString(Path.of(toast.substring("Receipt saved to ".length())))}) {
             // One movie costs 19.5.
