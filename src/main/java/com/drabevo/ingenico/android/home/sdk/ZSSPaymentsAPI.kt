@@ -22,6 +22,9 @@ class ZSSPaymentsAPI private constructor(private val appContext: Context) {
     
     private var sdkManager: IPaymentSDKManager? = null
     private var isBound = false
+    // True from a bindService that succeeded until unbindService: Android keeps that binding
+    // before onServiceConnected and after onServiceDisconnected too.
+    private var isBindRegistered = false
     private val connectionListeners = mutableListOf<ConnectionListener>()
 
     private var isConnecting = false
@@ -155,6 +158,7 @@ class ZSSPaymentsAPI private constructor(private val appContext: Context) {
             
             // Using applicationContext to avoid leaking activity/fragment contexts
             val bindResult = applicationContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+            isBindRegistered = isBindRegistered || bindResult
 
             // bindService returns false when the system cannot find the service or will not let
             // this app bind to it.
@@ -184,6 +188,7 @@ class ZSSPaymentsAPI private constructor(private val appContext: Context) {
         } catch (e: Exception) {
             Log.e(TAG, "Error binding to service", e)
             isConnecting = false
+            connectionAttempts = 0
             for (listener in connectionListeners) {
                 listener.onConnectionFailed("Error binding to service: ${e.message}")
             }
@@ -194,7 +199,7 @@ class ZSSPaymentsAPI private constructor(private val appContext: Context) {
      * Disconnect from the Home Screen service
      */
     fun disconnect() {
-        if (isBound) {
+        if (isBindRegistered) {
             try {
                 // unbindService throws if the connection is not registered, so the error is logged
                 // and local state is still cleared.
@@ -204,6 +209,8 @@ class ZSSPaymentsAPI private constructor(private val appContext: Context) {
             }
             sdkManager = null
             isBound = false
+            isConnecting = false
+            isBindRegistered = false
         }
     }
 

@@ -86,9 +86,12 @@ public class ExternalTranActivity extends AppCompatActivity {
         externalTranViewModel.getExternalTranRspLiveData().observe(this, externalTranRspObserver);
 
         // The lock is applied before the transaction starts. Every non-null response unlocks it
-        // again.
-        disableHomeKey();
-        externalTranViewModel.performExternalTran(tranName, currencyCode, amount);
+        // again. An activity recreated after a configuration change keeps the view model and its
+        // transaction, so it starts none.
+        if (savedInstanceState == null) {
+            disableHomeKey();
+            externalTranViewModel.performExternalTran(tranName, currencyCode, amount);
+        }
     }
 
     public DialogBuilder dialog() {

@@ -92,8 +92,11 @@ public class ReadCardActivity extends AppCompatActivity {
         readCardViewModel.getCardReadResultLiveData().observe(this, readCardResultObserver);
 
         // The search runs on its own thread, and its outcome comes back through the observer
-        // registered above.
-        readCardViewModel.startCardRead();
+        // registered above. An activity recreated after a configuration change keeps the view
+        // model and its search, so it starts none.
+        if (savedInstanceState == null) {
+            readCardViewModel.startCardRead();
+        }
     }
 
     /**

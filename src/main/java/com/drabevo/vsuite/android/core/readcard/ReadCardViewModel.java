@@ -105,10 +105,13 @@ public class ReadCardViewModel extends ViewModel {
                     });
 
                 } catch (Exception e) {
-                    // A failure to start the search posts no result, so the screen stays open
-                    // until the user cancels or goes back.
+                    // A failure to start the search is posted as a failed read, so the screen
+                    // tells it.
                     Log.e(TAG, "Exception: " + e.getMessage());
                     readCardInProgress.set(false);
+                    CardReadResult readCardResult = new CardReadResult();
+                    readCardResult.setSuccess(false);
+                    cardReadResultLiveData.postValue(readCardResult);
                 }
             }
         };

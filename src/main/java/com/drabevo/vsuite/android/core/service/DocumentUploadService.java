@@ -115,8 +115,8 @@ public class DocumentUploadService extends Service {
         @Override
         public void writeTo(BufferedSink sink) throws IOException {
             // Progress is reported before each chunk is written, so the first call reports 0 and
-            // the last reports the start of the final chunk, e.g. 8192 of a 12000-character body.
-            long content_length = json.length();
+            // the last reports the start of the final chunk, e.g. 8192 of a 12000-byte body.
+            long content_length = json.getBytes("UTF-8").length;
             long bytes_written = 0;
 
             byte[] buffer = new byte[UPLOAD_PROGRESS_BUFFER_SIZE];
@@ -293,6 +293,7 @@ public class DocumentUploadService extends Service {
                 // attempted.
                 document.setUpdated(DateUtil.now());
                 document.setLastResponse(e.getMessage());
+                documentDao.save(document);
 
                 LogUtil.e("Error occurred during document upload", e);
             }

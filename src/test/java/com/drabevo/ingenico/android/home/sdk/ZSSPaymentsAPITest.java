@@ -1,6 +1,7 @@
 package com.drabevo.ingenico.android.home.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,12 @@ public class ZSSPaymentsAPITest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("true Approved 000001001250 12.50 USD"), results);
+
+        // Leaving before the service answers a new bind still releases that binding.
+        api.disconnect();
+        api.connect();
+        api.disconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(api.isConnected());
     }
 }

@@ -38,6 +38,8 @@ public class TransactionLogAdapter extends ArrayAdapter<TransactionDto> {
 		TextView transactionResult = (TextView) convertView.findViewById(R.id.transaction_result);
 		TextView timestampText = (TextView) convertView.findViewById(R.id.transaction_timestamp_text);
 
+		amountText.setText(transaction.getAmount() != null ? transaction.getAmount().toPlainString() : "");
+		descriptionText.setText(transaction.getDescription());
 		populateTransactionResult(transactionResult, transaction);
 		populateTransactionTimestamp(timestampText, transaction);
 

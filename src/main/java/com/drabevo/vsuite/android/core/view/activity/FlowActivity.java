@@ -343,7 +343,7 @@ public class FlowActivity extends CoreActivity {
             // before it are still returned.
             for (String permission : permissions) {
                 PermissionInfo permissionInfo = getPackageManager().getPermissionInfo(permission, 0);
-                if (permissionInfo.protectionLevel == PermissionInfo.PROTECTION_DANGEROUS) {
+                if ((permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE) == PermissionInfo.PROTECTION_DANGEROUS) {
                     dangerousPermissions.add(permission);
                 }
             }

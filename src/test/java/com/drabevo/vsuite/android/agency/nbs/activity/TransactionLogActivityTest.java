@@ -63,6 +63,12 @@ public class TransactionLogActivityTest extends BackEndTest {
         assertEquals(Color.RED, result(log, 0).getCurrentTextColor());
         assertEquals("Approved", result(log, 1).getText().toString());
         assertEquals(Color.GREEN, result(log, 1).getCurrentTextColor());
+        // A recycled row shows its own transaction's amount and description.
+        View row = list(log).getAdapter().getView(0, null, list(log));
+        assertEquals("999999", ((TextView) row.findViewById(R.id.transaction_amount_text)).getText().toString());
+        row = list(log).getAdapter().getView(1, row, list(log));
+        assertEquals("5", ((TextView) row.findViewById(R.id.transaction_amount_text)).getText().toString());
+        assertEquals("PAYMENT PREPAID ECONET", ((TextView) row.findViewById(R.id.transaction_description_text)).getText().toString());
 
         ((EditText) log.findViewById(R.id.search_edit_text)).setText("econet");
         assertEquals(1, list(log).getAdapter().getCount());

@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.PermissionInfo;
 
 import com.drabevo.vsuite.android.BackEndTest;
 import com.drabevo.vsuite.android.agency.nbs.activity.NbsFlowActivity;
@@ -111,6 +113,8 @@ public class DevicesTest extends BackEndTest {
     public void externalPaymentRunsOnTheHomeScreenServiceWithTheHomeKeyLocked() {
         ActivityController<ExternalTranActivity> external = payExternally("12.50");
         assertFalse(terminal.isHomeKeyEnabled());
+        // A rotation during the payment sends it no second time.
+        external.recreate();
         external.start().resume();
         await(external.get()::isFinishing);
         assertTrue(terminal.isHomeKeyEnabled());
@@ -126,9 +130,20 @@ public class DevicesTest extends BackEndTest {
         assertEquals(List.of("PAYMENT 0.0 USD"), homeScreen.getRequests());
     }
 
+    private static void declare(String permission, int protectionLevel) {
+        PermissionInfo info = new PermissionInfo();
+        info.name = permission;
+        info.protectionLevel = protectionLevel;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(info);
+    }
+
     @Test
     public void bluetoothReaderCaptureFillsTheRequest() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.POST_NOTIFICATIONS);
+        // The platform's protection levels, which Robolectric's package manager lacks.
+        declare(Manifest.permission.INTERNET, PermissionInfo.PROTECTION_NORMAL | PermissionInfo.PROTECTION_FLAG_INSTANT);
+        declare(Manifest.permission.BLUETOOTH_CONNECT, PermissionInfo.PROTECTION_DANGEROUS);
+        declare(Manifest.permission.POST_NOTIFICATIONS, PermissionInfo.PROTECTION_DANGEROUS | PermissionInfo.PROTECTION_FLAG_INSTANT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")));
         FlowActivity flow = start(new VasZesaFlow(true).create());
@@ -139,6 +154,11 @@ public class DevicesTest extends BackEndTest {
         await(() -> findOrNull(form(flow), "Mobile Money Number") != null);
         field(form(flow), "Mobile Money Number").setText("0771234567");
         press(flow, "Next");
+        // Notifications are dangerous too, with a further flag: asked for before the scan.
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(flow).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        flow.onRequestPermissionsResult(shadowOf(flow).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_GRANTED});
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         // The form still shown acts no more: its Next cannot pass the capture.
         press(flow, "Next");
