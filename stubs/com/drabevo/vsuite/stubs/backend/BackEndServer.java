@@ -26,8 +26,7 @@ import java.util.Map;
  * Stand-in for the bank's back end (stubs/): a small HTTP server on the loopback address that
  * answers the app's calls from its own state. Agents, customer accounts and billers come from
  * stubs/backend-data.json; balances move with each approved transaction, and transactions and
- * uploaded documents are kept while it runs. The menu is built from a flow-repo menu class, with
- * the project root as working directory so the receipt templates load.
+ * uploaded documents are kept while it runs. The menu is built from a flow-repo menu class.
  *
  * Command line: BackEndServer [port] [menu class], or the system properties backend.port and
  * backend.menu; port 8085 and NbsAgentMenu by default.

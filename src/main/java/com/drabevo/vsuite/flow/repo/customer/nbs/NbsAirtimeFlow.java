@@ -6,7 +6,7 @@ import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Airtime top-up: an entry form, a confirmation, then one REQUEST send with no AUTH round-trip
@@ -66,14 +66,12 @@ public class NbsAirtimeFlow extends FlowBuilder {
         if (addReceipt) {
             ((Flow)getResult()).getSteps().get(0).getOnEnterSteps().add(setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "posb_airtime")).create());
 
-            // Receipt templates are read from disk; if reading fails the template text stays null
+            // Receipt templates are read from the class path; if reading fails the text stays null
             String customerReceipt = null;
 
-            // The path is relative to the working directory, so it resolves only when the process
-            // starts from the project root. The bytes are decoded with the platform default
-            // charset.
+            // The bytes are decoded with the platform default charset.
             try {
-                customerReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_airtime_customer.txt")));
+                customerReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_airtime_customer.txt")));
             } catch (IOException e) {
                 // A failed read is only printed and does not stop the flow from being built.
                 e.printStackTrace();
@@ -84,7 +82,7 @@ public class NbsAirtimeFlow extends FlowBuilder {
             String agentReceipts = null;
 
             try {
-                agentReceipts = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_airtime_agent.txt")));
+                agentReceipts = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_airtime_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -91,7 +91,9 @@ public class NbsDstvBoxOfficeFlow extends FlowBuilder {
 
         // This runs after steps() so that getResult() already holds the steps and the named form
         // exists.
-        this.addPrintReceiptButtons("posb_dstv_receipt");
+        if (addReceipts) {
+            this.addPrintReceiptButtons("posb_dstv_receipt");
+        }
     }
 
     /**

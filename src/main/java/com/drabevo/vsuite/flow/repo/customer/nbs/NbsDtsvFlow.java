@@ -119,7 +119,9 @@ public class NbsDtsvFlow extends FlowBuilder {
                 );
 
         // This must run after steps(), because findForm and step 0 depend on the built flow.
-        this.addPrintReceiptButtons("posb_dstv_receipt");
+        if (addReceipts) {
+            this.addPrintReceiptButtons("posb_dstv_receipt");
+        }
     }
 
     /**

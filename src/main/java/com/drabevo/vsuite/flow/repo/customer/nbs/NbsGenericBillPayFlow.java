@@ -5,7 +5,7 @@ import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Generic bill payment: an AUTH send, a confirmation, then a REQUEST send. The payee code chooses
@@ -84,13 +84,12 @@ public class NbsGenericBillPayFlow extends FlowBuilder {
         if (addReceipts) {
             getResult().getSteps().get(0).getOnEnterSteps().add(setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "posb_billpay")).create());
 
-            // Receipt templates are read from disk; if reading fails the template text stays null
+            // Receipt templates are read from the class path; if reading fails the text stays null
             String customerReceipts = null;
 
-            // The path is relative to the working directory and the text is decoded with the
-            // platform default charset.
+            // The text is decoded with the platform default charset.
             try {
-                customerReceipts = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_billpay_customer.txt")));
+                customerReceipts = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_billpay_customer.txt")));
             } catch (IOException e) {
                 // A failed read only prints the stack trace, and construction continues.
                 e.printStackTrace();
@@ -101,7 +100,7 @@ public class NbsGenericBillPayFlow extends FlowBuilder {
             String agentReceipts = null;
 
             try {
-                agentReceipts = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_billpay_agent.txt")));
+                agentReceipts = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_billpay_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -109,7 +109,7 @@ public class NbsSignupFlow extends SignupFlow {
                                                 (
                                                         "RECEIPT_DATA.additionalData.instructions",
                                                         "A new customer account has been created.\n\n" +
-                                                                "A temporary PIN has been sent" +
+                                                                "A temporary PIN has been sent " +
                                                                 "to the customer, they should now dial the bank shortcode set their mobile pin."
                                                 )
                                 ),

@@ -97,7 +97,7 @@ public class NbsSignupFlowBack extends SignupFlow {
                                                 (
                                                         "RECEIPT_DATA.additionalData.instructions",
                                                         "A new customer account has been created.\n\n" +
-                                                                "A temporary PIN has been sent" +
+                                                                "A temporary PIN has been sent " +
                                                                 "to the customer, they should now dial the bank shortcode set their mobile pin."
                                                 )
                                 ),
@@ -137,11 +137,11 @@ public class NbsSignupFlowBack extends SignupFlow {
                     @Override
                     public void modify(FlowBuilder.FieldBuilder builder) {
                         // new Date(int,int,int) counts years from 1900, as getYear does, so
-                        // subtracting 18 moves the cutoff back 18 calendar years. before() is
-                        // strict, so someone turning 18 today fails.
+                        // subtracting 18 moves the cutoff back 18 calendar years. Someone turning
+                        // 18 today, born on the cutoff, passes.
                         builder
                                 .validations(
-                                        beanShellEval("value.before(new Date(now.getYear()-18,now.getMonth(),now.getDate()))")
+                                        beanShellEval("!value.after(new Date(now.getYear()-18,now.getMonth(),now.getDate()))")
                                                 .errorText("Age must be 18 years or older")
                                 );
                     }

@@ -5,7 +5,7 @@ import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Cash-in flow: choose a linked account to debit, enter the account number to credit and an
@@ -67,13 +67,13 @@ public class NbsUsdCashIn extends FlowBuilder {
 
         if (withReceipt) {
             try {
-                new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/nbs_cash_in.txt")));
+                new String(Files.readAllBytes(IOUtil.receiptTemplate("nbs_cash_in.txt")));
             } catch (IOException e) {
                 // A read failure only prints the stack trace; building the flow carries on.
                 e.printStackTrace();
             }
 
-            FlowBuilder.FormBuilder.downloadReceiptForCustomerButton("nbs_cash_out");
+            FlowBuilder.FormBuilder.downloadReceiptForCustomerButton("nbs_cash_in");
         }
 
     }

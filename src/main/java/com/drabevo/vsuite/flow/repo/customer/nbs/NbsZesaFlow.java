@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Bill payment: AUTH lookup of the meter, a confirm form showing the customer details, then the
@@ -86,8 +86,8 @@ public class NbsZesaFlow extends FlowBuilder {
                                         (
                                                 setViewModelProperties
                                                         (
-                                                                responseBinding("additionalData.CUSTOMER.customerName", "Jane Sample"),
-                                                                responseBinding("additionalData.CUSTOMER.customerAddress", "1 Example Street\nSampleton\nTestville")
+                                                                responseBinding("additionalData.RECEIPT_DATA.additionalData.CustomerName", "Jane Sample"),
+                                                                responseBinding("additionalData.RECEIPT_DATA.additionalData.PromptVerificationData", "1 Example Street\nSampleton\nTestville")
                                                         )
                                                         .simulateOnly()
                                         )
@@ -141,11 +141,11 @@ public class NbsZesaFlow extends FlowBuilder {
                     )
             ;
             String customerReceipt = null;
-            // Paths.get resolves a relative path against the working directory. new String(bytes)
-            // decodes with the platform default charset. If the read fails, the stack trace is
+            // The template is read from the class path. new String(bytes) decodes with the
+            // platform default charset. If the read fails, the stack trace is
             // printed and null is passed on.
             try {
-                customerReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/nbs_zesa_customer.txt")));
+                customerReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("nbs_zesa_customer.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -153,7 +153,7 @@ public class NbsZesaFlow extends FlowBuilder {
 
             String agentReceipt = null;
             try {
-                agentReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/nbs_zesa_agent.txt")));
+                agentReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("nbs_zesa_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
