@@ -63,7 +63,7 @@ public class KycUpdateSelectionFlow extends FlowBuilder {
 									responseBinding("additionalData.RECEIPT_DATA.additionalData", new LinkedHashMap()),
 									responseAddDataBinding("RECEIPT_DATA.additionalData.instructions",
 											"A new customer account has been created.\n\n" +
-													"A temporary PIN has been sentto the customer, they should now dial the bank shortcode set their mobile pin.")),
+													"A temporary PIN has been sent to the customer, they should now dial the bank shortcode set their mobile pin.")),
 					resultForm());
 		} else {
 			title(flowName).icon("icon_sign_up").steps(
@@ -95,7 +95,7 @@ public class KycUpdateSelectionFlow extends FlowBuilder {
 									responseBinding("additionalData.RECEIPT_DATA.additionalData", new LinkedHashMap()),
 									responseAddDataBinding("RECEIPT_DATA.additionalData.instructions",
 											"A new customer account has been created.\n\n" +
-													"A temporary PIN has been sentto the customer, they should now dial the bank shortcode set their mobile pin.")),
+													"A temporary PIN has been sent to the customer, they should now dial the bank shortcode set their mobile pin.")),
 					resultForm());
 		}
 	}

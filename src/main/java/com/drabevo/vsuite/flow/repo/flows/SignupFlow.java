@@ -79,7 +79,7 @@ public class SignupFlow extends FlowBuilder {
 								responseBinding("additionalData.RECEIPT_DATA.additionalData", new LinkedHashMap()),
 								responseAddDataBinding("RECEIPT_DATA.additionalData.instructions",
 										"A new customer account has been created.\n\n" +
-												"A temporary PIN has been sentto the customer, they should now dial the bank shortcode set their mobile pin.")),
+												"A temporary PIN has been sent to the customer, they should now dial the bank shortcode set their mobile pin.")),
 				resultForm());
 	}
 

@@ -6,7 +6,7 @@ import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * USD cash out. An AUTH WITHDRAWAL request with extendedType CASH_OUT_REDEMPTION checks the mobile
@@ -69,9 +69,8 @@ public class MyCashUsdCashOut extends FlowBuilder {
         if (printReceipt) {
             String receiptTemplate;
             try {
-                // This path is relative, so it resolves against the working directory and the
-                // template is found only when run from the project root.
-                var path = Paths.get ("src/main/resources/templates/receipts/mycash_cash_out.txt");
+                // The template is read from the class path, whatever the working directory.
+                var path = IOUtil.receiptTemplate("mycash_cash_out.txt");
                 receiptTemplate = new String(Files.readAllBytes(path));
             } catch (IOException e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 public class OmariOnUsDepositFlow extends FlowBuilder {
 	/**
@@ -120,9 +120,9 @@ public class OmariOnUsDepositFlow extends FlowBuilder {
 
 			String customerReceipt = null;
 			try {
-				// The path is relative, so it resolves against the process working directory. The
-				// bytes are decoded with the platform default charset.
-				customerReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/omari_deposit_customer.txt")));
+				// The template is read from the class path, and the bytes are decoded with the
+				// platform default charset.
+				customerReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("omari_deposit_customer.txt")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -130,7 +130,7 @@ public class OmariOnUsDepositFlow extends FlowBuilder {
 			addCustomerReceipt("omari_deposit", customerReceipt);
 
 			try {
-				agentReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/omari_deposit_agent.txt")));
+				agentReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("omari_deposit_agent.txt")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

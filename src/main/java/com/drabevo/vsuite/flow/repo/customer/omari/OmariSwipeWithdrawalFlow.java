@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 public class OmariSwipeWithdrawalFlow extends FlowBuilder {
 	/**
@@ -117,9 +117,9 @@ public class OmariSwipeWithdrawalFlow extends FlowBuilder {
 
 			String customerReceipt = null;
 			try {
-				// The path is relative, so it resolves against the process working directory. The
-				// bytes are decoded with the platform default charset.
-				customerReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/omari_withdrawal_customer.txt")));
+				// The template is read from the class path, and the bytes are decoded with the
+				// platform default charset.
+				customerReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("omari_withdrawal_customer.txt")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -127,7 +127,7 @@ public class OmariSwipeWithdrawalFlow extends FlowBuilder {
 			addCustomerReceipt("omari_withdrawal", customerReceipt);
 
 			try {
-				agentReceipt = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/omari_withdrawal_agent.txt")));
+				agentReceipt = new String(Files.readAllBytes(IOUtil.receiptTemplate("omari_withdrawal_agent.txt")));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

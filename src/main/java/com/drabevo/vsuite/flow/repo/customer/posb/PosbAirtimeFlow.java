@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Prepaid airtime purchase: entry form, confirm, a single REQUEST, then the result. There is no
@@ -69,18 +69,18 @@ public class PosbAirtimeFlow extends FlowBuilder {
             );
 
             String receiptCustomerTemplate = null;
-            // The relative path resolves against the process working directory. If the read
+            // The template is read from the class path. If the read
             // throws, the stack trace is printed and the button is still added with a null
             // template.
             try {
-                receiptCustomerTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_airtime_customer.txt")));
+                receiptCustomerTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_airtime_customer.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
             addCustomerReceipt(receiptTemplateName, receiptCustomerTemplate);
             String receiptAgentTemplate = null;
             try {
-                receiptAgentTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_airtime_agent.txt")));
+                receiptAgentTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_airtime_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import com.drabevo.vsuite.flow.util.ObjectBuilder;
 
 /**
  * Bouquet upgrade. An AUTH with amount 0 fetches the customer name and the product list, the agent
- * picks a product, and a REQUEST is sent with dstvMonths set to 1.
+ * picks a product, and a REQUEST pays for that product (primaryPackage) with dstvMonths set to 1.
  */
 public class PosbDstvUpgradeBouquetFlow extends FlowBuilder {
     public PosbDstvUpgradeBouquetFlow(String iconUrl, boolean addReceipts) {
@@ -77,6 +77,7 @@ public class PosbDstvUpgradeBouquetFlow extends FlowBuilder {
                         setViewModelProperties(
                                 requestBinding("messageType", "REQUEST"),
                                 requestBinding("amount", binding("externalResults.SelectedDstvProduct.defaultCurrencyProductCodePrice")),
+                                requestAddDataBinding("primaryPackage", binding("externalResults.SelectedDstvProduct.productCode")),
                                 requestAddDataBinding("dstvMonths", 1)
                         )
                 ).simulateResponseBindings(

@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Generic bill payment for any payee id. Entry, an AUTH round, confirm, then a REQUEST. A failed
@@ -81,10 +81,10 @@ public class PosbGenericBillPayFlow extends FlowBuilder {
             );
 
             String receiptCustomerTemplate = null;
-            // The relative path resolves against the working directory. If the read throws, the
+            // The template is read from the class path. If the read throws, the
             // trace is printed and a null template reaches the button.
             try {
-                receiptCustomerTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_billpay_customer.txt")));
+                receiptCustomerTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_billpay_customer.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -92,7 +92,7 @@ public class PosbGenericBillPayFlow extends FlowBuilder {
 
             String receiptAgentTemplate = null;
             try {
-                receiptAgentTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_billpay_agent.txt")));
+                receiptAgentTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_billpay_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds the deposit-to-other-bank flow: entry form, confirmation, one transaction request, then a
@@ -59,7 +59,7 @@ public class PosbOffUsDeposit extends FlowBuilder {
                                                 .lines(4)
                                                 .required(true),
                                         field("Depositor Mobile Number")
-                                                .binding(responseAddDataBinding("CUSTOMER.msisdn"))
+                                                .binding(requestBinding("CUSTOMER.msisdn"))
                                                 .androidInputType(AndroidInputType.TYPE_CLASS_PHONE)
                                                 .required(true)
                                                 .validations(matchesRegex("^(263|0)?7(7|8|1|3)\\d{7}$").errorText("Invalid mobile number")),
@@ -116,9 +116,9 @@ public class PosbOffUsDeposit extends FlowBuilder {
             String customerReceiptString = null;
 
             try {
-                // The relative path resolves against the process working directory, and the bytes
-                // are decoded with the platform default charset.
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_offUsDeposit_customer.txt")));
+                // The template is read from the class path, and the bytes are decoded with the
+                // platform default charset.
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_customer.txt")));
                 customerReceiptString = content;
             } catch (IOException e) {
                 // A read failure only prints the stack trace; the constructor carries on and the
@@ -133,7 +133,7 @@ public class PosbOffUsDeposit extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_offUsDeposit_agent.txt")));
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_agent.txt")));
                 agentReceiptString = content;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a deposit flow for an internal transfer: entry form, confirmation, transaction request,
@@ -89,9 +89,9 @@ public class PosbOnUsDepositFlow extends FlowBuilder {
             String customerReceiptString = null;
 
             try {
-                // The relative path resolves against the working directory, and the bytes are
-                // decoded with the platform default charset.
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_onUsDeposit_customer.txt")));
+                // The template is read from the class path, and the bytes are decoded with the
+                // platform default charset.
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_customer.txt")));
                 customerReceiptString = content;
             } catch (IOException e) {
                 // On failure, the receipt text stays null and is still passed on below.
@@ -103,7 +103,7 @@ public class PosbOnUsDepositFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_onUsDeposit_agent.txt")));
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_agent.txt")));
                 agentReceiptString = content;
             } catch (IOException e) {
                 e.printStackTrace();

@@ -7,7 +7,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a cash-out flow: sender number, amount and token, then confirmation, a WITHDRAWAL request
@@ -66,9 +66,9 @@ public class PosbRemittanceFlow extends FlowBuilder {
             String customerReceiptString = null;
 
             try {
-                // The relative path depends on the working directory, and the text is decoded with
-                // the default charset.
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_remittance_customer.txt")));
+                // The template is read from the class path, and the text is decoded with the
+                // default charset.
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_customer.txt")));
                 customerReceiptString = content;
             } catch (IOException e) {
                 // If reading fails, null reaches the print button.
@@ -80,7 +80,7 @@ public class PosbRemittanceFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_remittance_agent.txt")));
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_agent.txt")));
                 agentReceiptString = content;
             } catch (IOException e) {
                 e.printStackTrace();

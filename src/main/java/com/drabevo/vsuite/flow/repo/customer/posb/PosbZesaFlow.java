@@ -8,7 +8,7 @@ import com.drabevo.vsuite.flow.model.flow.Step;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a prepaid bill payment. An AUTH request verifies the meter and returns customer details
@@ -63,7 +63,7 @@ public class PosbZesaFlow extends FlowBuilder {
                                                 .binding(requestBinding("amount"))
                                                 .type("AMOUNT")
                                                 .required(true)
-                                                .validations(isAtLeast(BigDecimal.valueOf(2)))
+                                                .validations(isAtLeast(BigDecimal.valueOf(20)))
                                 )
                                 .buttons(nextButton())
                         ,
@@ -80,8 +80,8 @@ public class PosbZesaFlow extends FlowBuilder {
                                         requestBinding("messageType", "AUTH")
                                 ))
                                 .successSteps(setViewModelProperties(
-                                        responseBinding("additionalData.CUSTOMER.customerName", "Jane Sample"),
-                                        responseBinding("additionalData.CUSTOMER.customerAddress", "1 Sample Street\nSampleville\nSample City")
+                                        responseBinding("additionalData.RECEIPT_DATA.additionalData.CustomerName", "Jane Sample"),
+                                        responseBinding("additionalData.RECEIPT_DATA.additionalData.PromptVerificationData", "1 Sample Street\nSampleville\nSample City")
                                 ).simulateOnly())
                                 .failSteps(resultForm()),
                         confirmForm()
@@ -119,9 +119,9 @@ public class PosbZesaFlow extends FlowBuilder {
             String customerReceiptString = null;
 
             try {
-                // The relative path resolves against the working directory, and the bytes are
-                // decoded with the platform default charset.
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_zesa_customer.txt")));
+                // The template is read from the class path, and the bytes are decoded with the
+                // platform default charset.
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_customer.txt")));
                 customerReceiptString = content;
             } catch (IOException e) {
                 // Only the stack trace is printed; the null text still reaches the button below.
@@ -133,7 +133,7 @@ public class PosbZesaFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/posb_zesa_agent.txt")));
+                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_agent.txt")));
                 agentReceiptString = content;
             } catch (IOException e) {
                 e.printStackTrace();

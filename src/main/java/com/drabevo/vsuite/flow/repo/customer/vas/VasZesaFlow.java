@@ -6,7 +6,7 @@ import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import java.nio.file.Paths;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Zesa prepaid purchase. An AUTH request is sent first. Then come mobile money details, external
@@ -42,7 +42,7 @@ public class VasZesaFlow extends FlowBuilder {
                                 .required(true),
                         field("Enter Amount To Pay (min $20.00)").name("Amount").binding(requestBinding("amount")).type("AMOUNT")
                                 .required(true)
-                                .validations(isAtLeast(BigDecimal.valueOf(2L)))
+                                .validations(isAtLeast(BigDecimal.valueOf(20L)))
 
                 )
                         .buttons(nextButton()),
@@ -58,8 +58,8 @@ public class VasZesaFlow extends FlowBuilder {
                         setViewModelProperties(requestBinding("messageType", "AUTH"))
                 ).successSteps(
                         setViewModelProperties(
-                                responseBinding("additionalData.CUSTOMER.customerName", "Jane Doe"),
-                                responseBinding("additionalData.CUSTOMER.customerAddress", "1 Sample Road\nSample Suburb\nSample City")
+                                responseBinding("additionalData.RECEIPT_DATA.additionalData.CustomerName", "Jane Doe"),
+                                responseBinding("additionalData.RECEIPT_DATA.additionalData.PromptVerificationData", "1 Sample Road\nSample Suburb\nSample City")
                         ).simulateOnly()
                 ).failSteps(
                         resultForm()
@@ -116,11 +116,10 @@ public class VasZesaFlow extends FlowBuilder {
             // Receipt
             // ---------------------------------------------------
             String customerReceiptTemplate = null;
-            // The path is resolved against the working directory, so the file is found only when
-            // running from a directory that contains src/main/resources.
+            // The template is read from the class path, whatever the working directory.
             try {
                 // new String(bytes) decodes with the platform default charset.
-                customerReceiptTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/vas_zesa_customer.txt")));
+                customerReceiptTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("vas_zesa_customer.txt")));
             } catch (IOException e) {
                 // On a read failure the trace is printed and the template stays null; construction
                 // carries on and the button is still added.
@@ -130,7 +129,7 @@ public class VasZesaFlow extends FlowBuilder {
             addCustomerReceipt("posb_zesa", customerReceiptTemplate);
             String agentReceiptTemplate = null;
             try {
-                agentReceiptTemplate = new String(Files.readAllBytes(Paths.get("src/main/resources/templates/receipts/vas_zesa_agent.txt")));
+                agentReceiptTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("vas_zesa_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ public class ZanacoDstvUpgradeBouquetFlow extends FlowBuilder {
         // externalResults.SelectedDstvProduct, and the confirm form shows its
         // defaultCurrencyProductCodePrice. Options are rendered by the display template, e.g.
         // "Product 2 - $ 20" for the second simulated product. The payment request pays that price
-        // and adds dstvMonths 1. On return, messageType goes back to AUTH because the final send sets REQUEST.
+        // for its product code, as primaryPackage, and adds dstvMonths 1. On return, messageType goes back to AUTH because the final send sets REQUEST.
         title("DSTV UPGRADE")
             .iconUrl(iconUrl)
             .steps(
@@ -92,6 +92,7 @@ public class ZanacoDstvUpgradeBouquetFlow extends FlowBuilder {
                     setViewModelProperties(
                         requestBinding("messageType", "REQUEST"),
                         requestBinding("amount", binding("externalResults.SelectedDstvProduct.defaultCurrencyProductCodePrice")),
+                        requestAddDataBinding("primaryPackage", binding("externalResults.SelectedDstvProduct.productCode")),
                         requestAddDataBinding("dstvMonths", 1)
                     )
                 ).simulateResponseBindings(

@@ -80,7 +80,7 @@ public class ZanacoSignUpFlow extends SignupFlow {
                             .simulateResponseBindings(
                                     responseBinding("responseCode", "000"),
                                     responseBinding("additionalData.RECEIPT_DATA.additionalData", new LinkedHashMap<>()),
-                                    responseAddDataBinding("RECEIPT_DATA.additionalData.instructions", "A new customer account has been created.\n\nA temporary PIN has been sent" +
+                                    responseAddDataBinding("RECEIPT_DATA.additionalData.instructions", "A new customer account has been created.\n\nA temporary PIN has been sent " +
                                             "to the customer, they should now dial the bank shortcode set their mobile pin.")
                             ),
                     resultForm()
@@ -202,12 +202,12 @@ public class ZanacoSignUpFlow extends SignupFlow {
                                 )
                 )
                 .modifyField("dateOfBirth", new FieldBuilder.FieldModifier() {
-                    // The value must be strictly before the date exactly 18 years ago. A customer
-                    // whose 18th birthday is today is therefore rejected.
+                    // The value must be on or before the date exactly 18 years ago, so a customer
+                    // whose 18th birthday is today passes.
                     @Override
                     public void modify(FieldBuilder builder) {
                         builder.validations(
-                                beanShellEval("value.before(new Date(now.getYear()-18,now.getMonth(),now.getDate()))")
+                                beanShellEval("!value.after(new Date(now.getYear()-18,now.getMonth(),now.getDate()))")
                                         .errorText("Age must be 18 years or older")
                         );
                     }
@@ -380,8 +380,8 @@ public class ZanacoSignUpFlow extends SignupFlow {
     private void alterSignatureForm() {
         findForm("signatureForm")
                 .fieldsBefore("signature",
-                        field("I" + requestAddDataBinding("USER.firstName") + " " + requestAddDataBinding("USER.lastName") +
-                                "I stated above have been notified that the General Terms & Conditions applicable to this account " +
+                        field("I " + requestAddDataBinding("USER.firstName") + " " + requestAddDataBinding("USER.lastName") +
+                                " I stated above have been notified that the General Terms & Conditions applicable to this account " +
                                 "and other Zanaco Accounts are available on the Zanaco website for my reference." +
                                 " By signing below, I confirm my acceptance of the Terms & Conditions " +
                                 "as will be applicable to my Account from time to time")

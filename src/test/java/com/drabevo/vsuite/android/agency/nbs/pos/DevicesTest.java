@@ -149,6 +149,10 @@ public class DevicesTest extends BackEndTest {
         FlowActivity flow = start(new VasZesaFlow(true).create());
         field(form(flow), "Enter Meter Number").setText("37140000001");
         field(form(flow), "Enter Recipient Mobile Number").setText("0771234567");
+        // The form states a minimum of 20.
+        field(form(flow), "Enter Amount").setText("5");
+        press(flow, "Next");
+        assertEquals(flow.getString(R.string.validation_error_amount_at_least, "20"), field(form(flow), "Enter Amount").getError().toString());
         field(form(flow), "Enter Amount").setText("40");
         press(flow, "Next");
         await(() -> findOrNull(form(flow), "Mobile Money Number") != null);

@@ -1,10 +1,15 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import static com.drabevo.vsuite.android.agency.nbs.TestApplication.terminal;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
 
 import com.drabevo.vsuite.android.BackEndTest;
 import com.drabevo.vsuite.android.core.CoreApplication;
+import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.view.activity.FlowActivity;
 
 import org.junit.Before;
@@ -13,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 
 public class PosbAgentMenuTest extends BackEndTest {
 
@@ -49,5 +55,45 @@ public class PosbAgentMenuTest extends BackEndTest {
             assertTrue(receipt, receipt.contains("Smart card: 4131234567\nProduct:   BOXOFFICE\nAmount:     19.5\n"));
             assertTrue(receipt, !reference.isEmpty() && receipt.contains("Reference: " + reference + "\n"));
         }
+    }
+
+    @Test
+    public void bouquetUpgradePaysForTheChosenBouquet() {
+        FlowActivity flow = open("DSTV", "Upgrade Bouquet");
+        field(form(flow), "Smart Card/IUC number").setText("4131234567");
+        press(flow, "Next");
+        await(() -> findOrNull(form(flow), "Select Upgrade Option") != null);
+        ((Spinner) ((View) find(form(flow), "Select Upgrade Option").getParent()).findViewById(R.id.spinner_formField)).setSelection(2);
+        field(form(flow), "Reference").setText("REF2");
+        press(flow, "Next");
+        press(flow, "Confirm");
+        await(() -> findOrNull(form(flow), "Successful") != null);
+        Map request = flow.getViewModel().getRequest();
+        assertEquals("75", String.valueOf(request.get("amount")));
+        assertEquals("PREMIUM", ((Map) request.get("additionalData")).get("primaryPackage"));
+    }
+
+    @Test
+    public void otherBankDepositShowsTheDepositorsMobileNumber() {
+        FlowActivity flow = open("Deposit", "Other Bank Account");
+        field(form(flow), "Account Number").setText("2000000001");
+        field(form(flow), "Depositor Name").setText("Rudo Chikwanha");
+        field(form(flow), "Depositor Address").setText("1 Main Street");
+        field(form(flow), "Depositor Mobile Number").setText("0772000001");
+        field(form(flow), "Reference").setText("School fees");
+        field(form(flow), "Amount").setText("10");
+        press(flow, "Next");
+        press(flow, "Confirm");
+        await(() -> findOrNull(form(flow), "Successful") != null);
+        assertEquals("0772000001", field(form(flow), "Depositor Mobile Number").getText().toString());
+    }
+
+    @Test
+    public void zesaAmountBelowTheStatedMinimumIsRefused() {
+        FlowActivity flow = open("Bill Payment", "Zesa Prepaid");
+        field(form(flow), "Enter Amount To Pay (min $20.00)").setText("5");
+        press(flow, "Next");
+        assertEquals(flow.getString(R.string.validation_error_amount_at_least, "20"),
+                field(form(flow), "Enter Amount To Pay (min $20.00)").getError().toString());
     }
 }
