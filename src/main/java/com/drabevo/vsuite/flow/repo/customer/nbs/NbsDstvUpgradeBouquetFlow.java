@@ -20,8 +20,8 @@ public class NbsDstvUpgradeBouquetFlow extends FlowBuilder {
         // 20 and 30, when the flow runs in simulation. On success, the customer name and product
         // list are copied into externalResults so the next form can bind to them. Each option is
         // shown as productDesc + " - $ " + price, for example "Product 2 - $ 20". The confirmation
-        // shows the selected product's price as read-only. The final REQUEST pays that price for its product
-        // code, as primaryPackage, and adds dstvMonths = 1.
+        // shows the selected product's price as read-only. The final REQUEST pays that price for
+        // its product code, as primaryPackage, and adds dstvMonths = 1.
         title("DSTV UPGRADE")
 
                 .iconUrl(iconUrl)

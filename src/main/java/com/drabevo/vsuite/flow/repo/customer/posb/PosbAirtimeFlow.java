@@ -69,9 +69,8 @@ public class PosbAirtimeFlow extends FlowBuilder {
             );
 
             String receiptCustomerTemplate = null;
-            // The template is read from the class path. If the read
-            // throws, the stack trace is printed and the button is still added with a null
-            // template.
+            // The template is read from the class path. If the read throws, the stack trace is
+            // printed and the button is still added with a null template.
             try {
                 receiptCustomerTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_airtime_customer.txt")));
             } catch (IOException e) {

@@ -81,8 +81,8 @@ public class PosbGenericBillPayFlow extends FlowBuilder {
             );
 
             String receiptCustomerTemplate = null;
-            // The template is read from the class path. If the read throws, the
-            // trace is printed and a null template reaches the button.
+            // The template is read from the class path. If the read throws, the trace is printed
+            // and a null template reaches the button.
             try {
                 receiptCustomerTemplate = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_billpay_customer.txt")));
             } catch (IOException e) {
