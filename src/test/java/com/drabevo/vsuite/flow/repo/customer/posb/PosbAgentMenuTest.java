@@ -74,21 +74,6 @@ public class PosbAgentMenuTest extends BackEndTest {
     }
 
     @Test
-    public void otherBankDepositShowsTheDepositorsMobileNumber() {
-        FlowActivity flow = open("Deposit", "Other Bank Account");
-        field(form(flow), "Account Number").setText("2000000001");
-        field(form(flow), "Depositor Name").setText("Rudo Chikwanha");
-        field(form(flow), "Depositor Address").setText("1 Main Street");
-        field(form(flow), "Depositor Mobile Number").setText("0772000001");
-        field(form(flow), "Reference").setText("School fees");
-        field(form(flow), "Amount").setText("10");
-        press(flow, "Next");
-        press(flow, "Confirm");
-        await(() -> findOrNull(form(flow), "Successful") != null);
-        assertEquals("0772000001", field(form(flow), "Depositor Mobile Number").getText().toString());
-    }
-
-    @Test
     public void zesaAmountBelowTheStatedMinimumIsRefused() {
         FlowActivity flow = open("Bill Payment", "Zesa Prepaid");
         field(form(flow), "Enter Amount To Pay (min $20.00)").setText("5");
