@@ -41,10 +41,12 @@ import java.math.BigDecimal;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -76,7 +78,7 @@ public class FlowViewModel extends ViewModel {
     private Runnable onEndFlowHandler;
     private final DocumentDao documentDao = IocUtil.inject(DocumentDao.class);
     private DocumentPropertySetter documentProperties;
-    private final java.util.Set<String> autoCaptured = new java.util.HashSet<>();
+    private final Set<String> autoCaptured = new HashSet<>();
     private final long started = System.currentTimeMillis();
 
     /** A form that was shown, with the steps as they were then, to go back to. */
@@ -299,11 +301,13 @@ public class FlowViewModel extends ViewModel {
      */
     public String receiptText(Receipt receipt) {
         String template = receipt.getTemplate();
-        List<ApplicationMenu> menus = new DaoImpl<>(ApplicationMenu.class, false).getAll();
-        if (template == null && !menus.isEmpty()) {
-            MenuItem menu = JsonUtil.fromJson(menus.get(0).getData(), MenuItem.class);
-            template = menu.getReceiptTemplates() != null ? menu.getReceiptTemplates().get(receipt.getTemplateName()) : null;
-            template = template != null ? template : menuTemplate(menu, receipt);
+        if (template == null) {
+            List<ApplicationMenu> menus = new DaoImpl<>(ApplicationMenu.class, false).getAll();
+            if (!menus.isEmpty()) {
+                MenuItem menu = JsonUtil.fromJson(menus.get(0).getData(), MenuItem.class);
+                template = menu.getReceiptTemplates() != null ? menu.getReceiptTemplates().get(receipt.getTemplateName()) : null;
+                template = template != null ? template : menuTemplate(menu, receipt);
+            }
         }
         if (template == null) {
             throw new IllegalStateException("No receipt template " + receipt.getTemplateName());
