@@ -567,12 +567,7 @@ public class FormFragment extends CoreFragment {
                 reader.launch(new Intent(requireContext(), ReadCardActivity.class));
             }
         });
-        inputs.add(new FieldInput(field, binding.statusFormFieldReadCard) {
-            @Override
-            Object value() {
-                return viewModel.get(path);
-            }
-        });
+        addBoundInput(field, binding.statusFormFieldReadCard, path);
     }
 
     /**
@@ -607,7 +602,14 @@ public class FormFragment extends CoreFragment {
         binding.imageViewFormFieldPhoto.setOnClickListener(capture);
         binding.labelFormFieldPhotoInstructions.setOnClickListener(capture);
         captureOnLoad(field, path, capture);
-        inputs.add(new FieldInput(field, binding.editTextValidationProxy) {
+        addBoundInput(field, binding.editTextValidationProxy, path);
+    }
+
+    /**
+     * A field whose value is what the flow holds at its path, set by another screen.
+     */
+    private void addBoundInput(Field field, TextView errorView, final String path) {
+        inputs.add(new FieldInput(field, errorView) {
             @Override
             Object value() {
                 return viewModel.get(path);
@@ -658,12 +660,7 @@ public class FormFragment extends CoreFragment {
         };
         binding.labelFormFieldSignatureInstructions.setOnClickListener(capture);
         captureOnLoad(field, path, capture);
-        inputs.add(new FieldInput(field, binding.editTextValidationProxy) {
-            @Override
-            Object value() {
-                return viewModel.get(path);
-            }
-        });
+        addBoundInput(field, binding.editTextValidationProxy, path);
     }
 
     private static Bitmap qrCode(String text) {
