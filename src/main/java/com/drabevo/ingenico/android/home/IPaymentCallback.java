@@ -17,12 +17,12 @@ public interface IPaymentCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPaymentCallback asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IPaymentCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof IPaymentCallback)) ? new IPaymentCallback.Stub.Proxy(iBinder) : (IPaymentCallback) queryLocalInterface;
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            return (localInterface == null || !(localInterface instanceof IPaymentCallback)) ? new Proxy(binder) : (IPaymentCallback) localInterface;
         }
 
         @Override // android.os.IInterface
@@ -31,20 +31,20 @@ public interface IPaymentCallback extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
             }
-            if (i == 1598968902) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_onPaymentComplete) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // Read in the order Proxy writes: success flag, message, rrn, amount, currency
                 // code, then the transaction data bundle behind a presence flag.
-                onPaymentComplete(parcel.readInt() != 0, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0 ? Bundle.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                onPaymentComplete(data.readInt() != 0, data.readString(), data.readString(), data.readString(), data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             }
         }
@@ -52,8 +52,8 @@ public interface IPaymentCallback extends IInterface {
         private static class Proxy implements IPaymentCallback {
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override // android.os.IInterface
@@ -62,31 +62,31 @@ public interface IPaymentCallback extends IInterface {
             }
 
             @Override // com.drabevo.ingenico.android.home.IPaymentCallback
-            public void onPaymentComplete(boolean z, String str, String str2, String str3, String str4, Bundle bundle) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void onPaymentComplete(boolean success, String message, String rrn, String amount, String currencyCode, Bundle transactionData) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeInt(z ? 1 : 0);
-                    obtain.writeString(str);
-                    obtain.writeString(str2);
-                    obtain.writeString(str3);
-                    obtain.writeString(str4);
-                    if (bundle != null) {
-                        obtain.writeInt(1);
-                        bundle.writeToParcel(obtain, 0);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeInt(success ? 1 : 0);
+                    data.writeString(message);
+                    data.writeString(rrn);
+                    data.writeString(amount);
+                    data.writeString(currencyCode);
+                    if (transactionData != null) {
+                        data.writeInt(1);
+                        transactionData.writeToParcel(data, 0);
                     } else {
-                        obtain.writeInt(0);
+                        data.writeInt(0);
                     }
-                    this.mRemote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.mRemote.transact(Stub.TRANSACTION_onPaymentComplete, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
     }
 
-    void onPaymentComplete(boolean z, String str, String str2, String str3, String str4, Bundle bundle) throws RemoteException;
+    void onPaymentComplete(boolean success, String message, String rrn, String amount, String currencyCode, Bundle transactionData) throws RemoteException;
 }

@@ -25,14 +25,14 @@ public interface IPaymentSDKManager extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IPaymentSDKManager asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static IPaymentSDKManager asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface(DESCRIPTOR);
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
             // A null binder gives null. A local match is used directly, and anything else is
             // wrapped in a Proxy that marshals each call.
-            return (queryLocalInterface == null || !(queryLocalInterface instanceof IPaymentSDKManager)) ? new IPaymentSDKManager.Stub.Proxy(iBinder) : (IPaymentSDKManager) queryLocalInterface;
+            return (localInterface == null || !(localInterface instanceof IPaymentSDKManager)) ? new Proxy(binder) : (IPaymentSDKManager) localInterface;
         }
 
         @Override // android.os.IInterface
@@ -41,27 +41,27 @@ public interface IPaymentSDKManager extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Only codes from 1 to 16777215 carry the interface token; other codes are not
-            // checked.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(DESCRIPTOR);
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Only call codes, from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION, carry the
+            // interface token; other codes are not checked.
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(DESCRIPTOR);
             }
             // This code is answered with the descriptor alone, and no arguments are read.
-            if (i == 1598968902) {
-                parcel2.writeString(DESCRIPTOR);
+            if (code == INTERFACE_TRANSACTION) {
+                reply.writeString(DESCRIPTOR);
                 return true;
-            } else if (i == 1) {
+            } else if (code == TRANSACTION_processPayment) {
                 // Arguments are read in the order Proxy writes them: double, string, string list,
                 // callback binder. Any reordering must be made on both sides.
-                processPayment(parcel.readDouble(), parcel.readString(), parcel.createStringArrayList(), IPaymentCallback.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                processPayment(data.readDouble(), data.readString(), data.createStringArrayList(), IPaymentCallback.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
-            } else if (i != 2) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != TRANSACTION_processCashWithdrawal) {
+                return super.onTransact(code, data, reply, flags);
             } else {
-                processCashWithdrawal(parcel.readDouble(), parcel.readString(), parcel.createStringArrayList(), IPaymentCallback.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                processCashWithdrawal(data.readDouble(), data.readString(), data.createStringArrayList(), IPaymentCallback.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             }
         }
@@ -69,8 +69,8 @@ public interface IPaymentSDKManager extends IInterface {
         private static class Proxy implements IPaymentSDKManager {
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager, android.os.IInterface
@@ -83,42 +83,42 @@ public interface IPaymentSDKManager extends IInterface {
             }
 
             @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
-            public void processPayment(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void processPayment(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // The token goes first because the stub checks it before reading arguments.
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeDouble(d);
-                    obtain.writeString(str);
-                    obtain.writeStringList(list);
-                    obtain.writeStrongInterface(iPaymentCallback);
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeDouble(amount);
+                    data.writeString(currencyCode);
+                    data.writeStringList(paymentTypes);
+                    data.writeStrongInterface(callback);
                     // Flag 0 makes a blocking two-way call, and readException rethrows an
                     // exception reported by the remote side.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
+                    this.mRemote.transact(Stub.TRANSACTION_processPayment, data, reply, 0);
+                    reply.readException();
                 } finally {
                     // Both parcels are recycled even when transact or readException throws.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
-            public void processCashWithdrawal(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void processCashWithdrawal(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(Stub.DESCRIPTOR);
-                    obtain.writeDouble(d);
-                    obtain.writeString(str);
-                    obtain.writeStringList(list);
-                    obtain.writeStrongInterface(iPaymentCallback);
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(Stub.DESCRIPTOR);
+                    data.writeDouble(amount);
+                    data.writeString(currencyCode);
+                    data.writeStringList(paymentTypes);
+                    data.writeStrongInterface(callback);
+                    this.mRemote.transact(Stub.TRANSACTION_processCashWithdrawal, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -134,15 +134,15 @@ public interface IPaymentSDKManager extends IInterface {
         }
 
         @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
-        public void processCashWithdrawal(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException {
+        public void processCashWithdrawal(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
         }
 
         @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
-        public void processPayment(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException {
+        public void processPayment(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
         }
     }
 
-    void processCashWithdrawal(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException;
+    void processCashWithdrawal(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException;
 
-    void processPayment(double d, String str, List<String> list, IPaymentCallback iPaymentCallback) throws RemoteException;
+    void processPayment(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException;
 }
