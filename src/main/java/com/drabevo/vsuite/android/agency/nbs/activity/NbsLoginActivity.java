@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.drabevo.vsuite.android.agency.nbs.R;
 import com.drabevo.vsuite.android.agency.nbs.pos.DeviceHelper;
+import com.drabevo.vsuite.android.core.api.dto.ResponseCode;
 import com.drabevo.vsuite.android.core.model.domain.InitiateVerificationResponse;
 import com.drabevo.vsuite.android.core.view.activity.LoginActivity;
 import com.drabevo.vsuite.android.core.view.fragment.dialog.DialogFragment;
@@ -20,7 +21,7 @@ public class NbsLoginActivity extends LoginActivity {
 		if (initiateVerificationResponse == null) {
 			showWarnDialog("Processing Error");
 		} else {
-			if ("000".equalsIgnoreCase(initiateVerificationResponse.getResponseCode())) {
+			if (ResponseCode.APPROVED.equalsIgnoreCase(initiateVerificationResponse.getResponseCode())) {
 				showEnterOtpDialog();
 			} else {
 				 showWarnDialog("Processing Error");
@@ -32,7 +33,7 @@ public class NbsLoginActivity extends LoginActivity {
 	public void handleCustomerStatus() {
 		super.handleCustomerStatus();
 
-		TextView labelPinFormat = (TextView) findViewById(R.id.label_login_pin_format);
+		TextView labelPinFormat = findViewById(R.id.label_login_pin_format);
 
 		// TextUtils.isEmpty treats null as empty, so the PIN format hint shows until an MSISDN is
 		// present.

@@ -33,10 +33,10 @@ public class TransactionLogAdapter extends ArrayAdapter<TransactionDto> {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout.adapter_transaction_log, parent, false);
 		}
 
-		TextView amountText = (TextView) convertView.findViewById(R.id.transaction_amount_text);
-		TextView descriptionText = (TextView) convertView.findViewById(R.id.transaction_description_text);
-		TextView transactionResult = (TextView) convertView.findViewById(R.id.transaction_result);
-		TextView timestampText = (TextView) convertView.findViewById(R.id.transaction_timestamp_text);
+		TextView amountText = convertView.findViewById(R.id.transaction_amount_text);
+		TextView descriptionText = convertView.findViewById(R.id.transaction_description_text);
+		TextView transactionResult = convertView.findViewById(R.id.transaction_result);
+		TextView timestampText = convertView.findViewById(R.id.transaction_timestamp_text);
 
 		amountText.setText(transaction.getAmount() != null ? transaction.getAmount().toPlainString() : "");
 		descriptionText.setText(transaction.getDescription());
@@ -51,7 +51,7 @@ public class TransactionLogAdapter extends ArrayAdapter<TransactionDto> {
 		textView.setText(result);
 		// Green only for "000" (case ignored), red for every other code. A null response code
 		// throws here.
-		if(transaction.getResponseCode().equalsIgnoreCase("000"))
+		if(transaction.getResponseCode().equalsIgnoreCase(ResponseCode.APPROVED))
 			textView.setTextColor(Color.GREEN);
 		else
 			textView.setTextColor(Color.RED);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.drabevo.vsuite.android.core.R;
+import com.drabevo.vsuite.android.core.api.dto.ResponseCode;
 import com.drabevo.vsuite.android.core.externaltran.ExternalTranActivity;
 import com.drabevo.vsuite.android.core.mpos.BluetoothConnectionManager;
 import com.drabevo.vsuite.android.core.mpos.DeviceHelperImplementation;
@@ -72,7 +73,7 @@ public class FlowActivity extends CoreActivity {
         // The launching intent must carry the flow as JSON under the "PARAM" extra.
         Flow flow = JsonUtil.fromJson(getIntent().getExtras().getString("PARAM"), Flow.class);
         applyFlowToViewModel(viewModel, flow);
-        TextView flowTitleTextView = (TextView) findViewById(R.id.textview_flow_title);
+        TextView flowTitleTextView = findViewById(R.id.textview_flow_title);
         if (flowTitleTextView != null
                 && !TextUtils.isEmpty(flow.getTitle())) {
             flowTitleTextView.setText(flow.getTitle());
@@ -392,7 +393,7 @@ public class FlowActivity extends CoreActivity {
                 // The step completes before the response code is checked, so document upload
                 // starts only on a "000" code.
                 getViewModel().onSendRequestComplete();
-                if ("000".equalsIgnoreCase(((LinkedHashMap) response).get("responseCode").toString())) {
+                if (ResponseCode.APPROVED.equalsIgnoreCase(((LinkedHashMap) response).get("responseCode").toString())) {
                     startDocumentUploadService();
                 }
             }
@@ -406,7 +407,7 @@ public class FlowActivity extends CoreActivity {
     }
 
     private void setFlowIcon(Flow flow) {
-        ImageView flowIconImageView = (ImageView) findViewById(R.id.imageview_flow_icon);
+        ImageView flowIconImageView = findViewById(R.id.imageview_flow_icon);
         if (flowIconImageView != null) {
             // A named drawable icon takes precedence over an icon URL, and with neither the icon
             // view is hidden.

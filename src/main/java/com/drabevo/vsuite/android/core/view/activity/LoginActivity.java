@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.drabevo.vsuite.android.core.CoreApplication;
 import com.drabevo.vsuite.android.core.R;
+import com.drabevo.vsuite.android.core.api.dto.ResponseCode;
 import com.drabevo.vsuite.android.core.databinding.ActivityLoginBinding;
 import com.drabevo.vsuite.android.core.model.domain.InitiateVerificationResponse;
 import com.drabevo.vsuite.android.core.util.AsyncRunner;
@@ -79,7 +80,7 @@ public class LoginActivity extends CoreActivity {
      * "000" means the OTP was sent: it is asked for; anything else is refused.
      */
     protected void onInitiateDeviceVerificationResponse(InitiateVerificationResponse initiateVerificationResponse) {
-        if (initiateVerificationResponse != null && "000".equalsIgnoreCase(initiateVerificationResponse.getResponseCode())) {
+        if (initiateVerificationResponse != null && ResponseCode.APPROVED.equalsIgnoreCase(initiateVerificationResponse.getResponseCode())) {
             showEnterOtpDialog();
         } else {
             showWarnDialog(getString(R.string.customer_status_warn));

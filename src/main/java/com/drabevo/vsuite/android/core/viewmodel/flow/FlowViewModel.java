@@ -9,6 +9,7 @@ import com.drabevo.vsuite.android.core.CoreApplication;
 
 import com.drabevo.vsuite.android.core.api.ApiException;
 import com.drabevo.vsuite.android.core.api.BackEndApi;
+import com.drabevo.vsuite.android.core.api.dto.ResponseCode;
 import com.drabevo.vsuite.android.core.model.dao.DaoImpl;
 import com.drabevo.vsuite.android.core.model.dao.DocumentDao;
 import com.drabevo.vsuite.android.core.model.entity.ApplicationMenu;
@@ -381,7 +382,7 @@ public class FlowViewModel extends ViewModel {
         LinkedHashMap<String, Object> response;
         if (Util.simulate()) {
             response = new LinkedHashMap<>();
-            response.put("responseCode", "000");
+            response.put("responseCode", ResponseCode.APPROVED);
             model.put(RESPONSE, response);
             set(sendRequest.getSimulateResponseBindings());
         } else {
@@ -397,7 +398,7 @@ public class FlowViewModel extends ViewModel {
      */
     public void handleRequestException(Exception e) {
         LinkedHashMap<String, Object> response = new LinkedHashMap<>();
-        response.put("responseCode", e instanceof ApiException && ((ApiException) e).getStatus() == 0 ? "091" : "096");
+        response.put("responseCode", e instanceof ApiException && ((ApiException) e).getStatus() == 0 ? "091" : ResponseCode.SYSTEM_ERROR);
         response.put("responseDescription", e.getMessage());
         model.put(RESPONSE, response);
     }
@@ -435,7 +436,7 @@ public class FlowViewModel extends ViewModel {
     public boolean isSuccess(SendRequest sendRequest) {
         Binding success = sendRequest != null ? sendRequest.getSuccessBinding() : null;
         if (success == null) {
-            return "000".equals(String.valueOf(get("response.responseCode")));
+            return ResponseCode.APPROVED.equals(String.valueOf(get("response.responseCode")));
         }
         return Objects.equals(String.valueOf(success.getValue()), String.valueOf(get(success.getPath())));
     }
@@ -449,7 +450,7 @@ public class FlowViewModel extends ViewModel {
                 return isSuccess(steps.get(i).getSendRequest());
             }
         }
-        return "000".equals(String.valueOf(get("response.responseCode")));
+        return ResponseCode.APPROVED.equals(String.valueOf(get("response.responseCode")));
     }
 
     /**
