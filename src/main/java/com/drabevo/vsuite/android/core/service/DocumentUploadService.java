@@ -229,7 +229,7 @@ public class DocumentUploadService extends Service {
     }
 
     private void showFailNotification(int failed, int total) {
-        String title = String.format("Error while uploading documents, please contact support");
+        String title = "Error while uploading documents, please contact support";
         String message = String.format("Failed: %d of %d", failed, total);
         showNotification(title, message);
     }
@@ -244,14 +244,14 @@ public class DocumentUploadService extends Service {
     }
 
     private void showSuccessNotification(int total) {
-        String title = String.format("Documents uploaded successfully");
+        String title = "Documents uploaded successfully";
         String message = String.format("Document count: %s", total);
         showNotification(title, message);
     }
 
-    private void updateNotificationProgress(Document document, long transferred, long total, long times, long tries) {
+    private void updateNotificationProgress(Document document, long transferred, long total, long number, long count) {
         // The percentage uses integer division, e.g. 4096 of 16384 bytes shows 25 %.
-        String title = String.format("Uploading document %d of %d (%d %%)", times, tries, transferred * 100 / total);
+        String title = String.format("Uploading document %d of %d (%d %%)", number, count, transferred * 100 / total);
         String message = String.format("%s - %s", document.getOwnerName(), document.getDisplayName());
         showNotification(title, message);
     }

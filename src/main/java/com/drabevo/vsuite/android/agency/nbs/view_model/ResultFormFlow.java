@@ -9,13 +9,13 @@ import java.util.Map;
 class ResultFormFlow extends FlowBuilder {
     public static final String RECEIPT_TEMPLATE_NAME = "RECEIPT_TEMPLATE_NAME";
 
-    public ResultFormFlow(TransactionDto t) {
-        Map<String, String> model = Util.getJacksonObjectMapper().convertValue(t, Map.class);
+    public ResultFormFlow(TransactionDto transaction) {
+        Map<String, String> model = Util.getJacksonObjectMapper().convertValue(transaction, Map.class);
         steps(resultForm().onEnterSteps(setViewModelProperties(binding("request", model), binding("response", model))));
         // Customer and agent receipt buttons are added only when the additional data holds a
         // RECEIPT_TEMPLATE_NAME string.
-        if(null != t.getAdditionalData()) {
-            String receiptTemplateName = (String) t.getAdditionalData().get(RECEIPT_TEMPLATE_NAME);
+        if(null != transaction.getAdditionalData()) {
+            String receiptTemplateName = (String) transaction.getAdditionalData().get(RECEIPT_TEMPLATE_NAME);
             if(null != receiptTemplateName) {
                 findForm("RESULT").buttons(FlowBuilder.FormBuilder.printReceiptForCustomerButton(receiptTemplateName),
                         FlowBuilder.FormBuilder.printReceiptForAgentButton(receiptTemplateName));
