@@ -1,7 +1,6 @@
 package com.drabevo.vsuite.flow.repo.customer.nbs;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 import java.io.IOException;
@@ -64,7 +63,7 @@ public class NbsAirtimeFlow extends FlowBuilder {
         // The template name goes into the first step's on-enter actions, so it is in the request
         // before any send. This relies on step 0 being the entry form.
         if (addReceipt) {
-            ((Flow)getResult()).getSteps().get(0).getOnEnterSteps().add(setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "posb_airtime")).create());
+            getResult().getSteps().get(0).getOnEnterSteps().add(setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "posb_airtime")).create());
 
             // Receipt templates are read from the class path; if reading fails the text stays null
             String customerReceipt = null;

@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.nbs;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -132,9 +130,9 @@ public class NbsZesaFlow extends FlowBuilder {
         // form, so the template name is set as soon as the flow opens. create() is needed because
         // the list holds built steps, not builders.
         if (withReceipt) {
-            ((Step) ((Flow) getResult())
+            getResult()
                     .getSteps()
-                    .get(0))
+                    .get(0)
                     .getOnEnterSteps()
                     .add(
                             setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "nbs_zesa")).create()
