@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.omari;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -107,9 +105,9 @@ public class OmariSwipeWithdrawalFlow extends FlowBuilder {
 
 		// Print Receipt
 		if(printReceipt) {
-			((Step) ((Flow) getResult())
+			getResult()
 					.getSteps()
-					.get(0))
+					.get(0)
 					.getOnEnterSteps()
 					.add(setViewModelProperties(
 							requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "omari_withdrawal"))

@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -62,7 +60,7 @@ public class PosbAirtimeFlow extends FlowBuilder {
         // Step 0 is the entry form. Hooking its enter steps sets the template name in request
         // additional data before any request is sent.
         if(addReceipts) {
-            ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+            getResult().getSteps().get(0).getOnEnterSteps().add(
                     setViewModelProperties(
                             requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplateName)
                     ).create()

@@ -1,8 +1,6 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 /**
  * Two-round payment. AUTH sends the computed amount, the confirm form shows it, and REQUEST
@@ -67,7 +65,7 @@ public class PosbDstvBoxOfficeFlow extends FlowBuilder {
      */
     @Override
     public void addPrintReceiptButtons(String receiptTemplateName) {
-        ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+        getResult().getSteps().get(0).getOnEnterSteps().add(
                 setViewModelProperties(
                         requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplateName)
                 ).create()

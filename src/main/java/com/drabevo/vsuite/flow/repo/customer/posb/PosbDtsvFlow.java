@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 /**
  * DSTV top-up with a lookup. An AUTH for payeeProduct totalPackageName with amount 1 returns the
@@ -82,7 +80,7 @@ public class PosbDtsvFlow extends FlowBuilder {
 	 */
 	@Override
 	public void addPrintReceiptButtons(String receiptTemplateName) {
-		((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+		getResult().getSteps().get(0).getOnEnterSteps().add(
 				setViewModelProperties(
 						requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplateName)
 				).create()

@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -74,7 +72,7 @@ public class PosbGenericBillPayFlow extends FlowBuilder {
         // Step 0 is the entry form. Hooking it puts the template name into the request before the
         // AUTH is sent.
         if(addReceipts) {
-            ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+            getResult().getSteps().get(0).getOnEnterSteps().add(
                     setViewModelProperties(
                             requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplateName)
                     ).create()

@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -112,7 +110,7 @@ public class PosbZesaFlow extends FlowBuilder {
         if (withReceipts) {
 
             // the first step records which receipt template to print
-            ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps()
+            getResult().getSteps().get(0).getOnEnterSteps()
                     .add(setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", "posb_zesa")).create());
 
             // Stays null if the template cannot be read.

@@ -1,8 +1,6 @@
 package com.drabevo.vsuite.flow.repo.customer.zanaco;
 
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 /**
  * Pay-per-movie DSTV purchase. The amount comes from the chosen movie count and is never typed in.
@@ -69,7 +67,7 @@ public class ZanacoDstvBoxOfficeFlow extends FlowBuilder {
     @Override
     public void addPrintReceiptButtons(String receiptTemplate) {
         //add receipt template
-        ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+        getResult().getSteps().get(0).getOnEnterSteps().add(
             setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplate)).create()
         );
         // Needs the result form to be named FINAL_RESULT.

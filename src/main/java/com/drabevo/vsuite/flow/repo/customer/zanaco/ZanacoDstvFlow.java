@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.zanaco;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 /**
  * Bill payment for the DSTV product whose code is the title. The user types the amount after a
@@ -95,7 +93,7 @@ public class ZanacoDstvFlow extends FlowBuilder {
     @Override
     public void addPrintReceiptButtons(String receiptTemplate) {
         //add receipt template
-        ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+        getResult().getSteps().get(0).getOnEnterSteps().add(
             setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplate)).create()
         );
         findForm(FINAL_RESULT).buttons(

@@ -1,9 +1,7 @@
 package com.drabevo.vsuite.flow.repo.customer.zanaco;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
-import com.drabevo.vsuite.flow.model.flow.Step;
 
 /**
  * FISP payment through the BILL_MUSTER credit product. The amount is never typed in and comes from
@@ -78,7 +76,7 @@ public class ZanacoFispFlow extends FlowBuilder {
     @Override
     public void addPrintReceiptButtons(String receiptTemplate) {
         //add receipt template
-        ((Step) ((Flow) getResult()).getSteps().get(0)).getOnEnterSteps().add(
+        getResult().getSteps().get(0).getOnEnterSteps().add(
             setViewModelProperties(requestAddDataBinding("RECEIPT_TEMPLATE_NAME", receiptTemplate)).create()
         );
         findForm(FINAL_RESULT).buttons(

@@ -1,7 +1,6 @@
 package com.drabevo.vsuite.flow.repo.customer.zanaco;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
 
 /**
@@ -119,7 +118,7 @@ public class ZanacoOnUsDepositFlow extends FlowBuilder {
      */
     @Override
     public void addPrintReceiptButtons(String receiptTemplateName) {
-        ((Flow) getResult())
+        getResult()
                 .getSteps()
                 .get(0)
                 .getOnEnterSteps()

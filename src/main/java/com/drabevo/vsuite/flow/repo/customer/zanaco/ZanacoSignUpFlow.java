@@ -2,7 +2,6 @@ package com.drabevo.vsuite.flow.repo.customer.zanaco;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.Binding;
-import com.drabevo.vsuite.flow.model.flow.Flow;
 import com.drabevo.vsuite.flow.model.flow.Step;
 import com.drabevo.vsuite.flow.repo.flows.SignupFlow;
 
@@ -361,10 +360,10 @@ public class ZanacoSignUpFlow extends SignupFlow {
                 Objects.equals(responseAddDataBinding("ENROLLMENT.additionalData.UPGRADE_ELIGIBLE"), true))) {
             // The first step's on-enter list may be null, so it is created and attached before the
             // flag setter is inserted.
-            List<Step> steps = ((Flow) result).getSteps().get(0).getOnEnterSteps();
+            List<Step> steps = result.getSteps().get(0).getOnEnterSteps();
             if (steps == null) {
                 steps = new ArrayList<>();
-                ((Flow) result).getSteps().get(0)
+                result.getSteps().get(0)
                         .setOnEnterSteps(steps);
             }
             // The setter is inserted at index 0, so the flag is set before any other on-enter step
@@ -394,10 +393,10 @@ public class ZanacoSignUpFlow extends SignupFlow {
 
         // The on-enter list of step 0 may be null. If so, a new list is attached to the step
         // before anything is inserted into it.
-        List<Step> steps = ((Flow) result).getSteps().get(0).getOnEnterSteps();
+        List<Step> steps = result.getSteps().get(0).getOnEnterSteps();
         if(steps == null) {
             steps = new ArrayList<>();
-            ((Flow) result).getSteps().get(0).setOnEnterSteps(steps);
+            result.getSteps().get(0).setOnEnterSteps(steps);
         }
         // Inserting at index 0 sets the ZMB country before the simulate-only prefill on the same
         // step runs.
