@@ -51,7 +51,7 @@ public class NbsAgentMenu extends MenuItemBuilder {
      * The same URL serves as both the menu icon and the flow image. Receipts are always on here,
      * whatever the menu's withReceipt value.
      */
-    protected static MenuItemBuilder billProvider(String title, String bpreg, String cdnFileName) {
-        return menuItem(title).iconUrl("http://cdn.billers.example/static/images/billers/" + cdnFileName).flow(new NbsGenericBillPayFlow(title, bpreg, "http://cdn.billers.example/static/images/billers/" + cdnFileName, true).create());
+    protected static MenuItemBuilder billProvider(String title, String payee, String cdnFileName) {
+        return menuItem(title).iconUrl("http://cdn.billers.example/static/images/billers/" + cdnFileName).flow(new NbsGenericBillPayFlow(title, payee, "http://cdn.billers.example/static/images/billers/" + cdnFileName, true).create());
     }
 }

@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.nbs;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Generic bill payment: an AUTH send, a confirmation, then a REQUEST send. The payee code chooses
@@ -23,12 +23,12 @@ public class NbsGenericBillPayFlow extends FlowBuilder {
      * The mobile number is accepted with or without a 263 or 0 prefix, then 77, 78, 71 or 73 and
      * seven digits, for example 263771234567.
      */
-    public NbsGenericBillPayFlow(String desription, String payee, String image, boolean addReceipts) {
+    public NbsGenericBillPayFlow(String description, String payee, String image, boolean addReceipts) {
 
         // The REQUEST send copies ZolCustomerCurrency and ZolCustomerStatus from the AUTH
         // response's receipt data into the request. The simulateOnly values fill receipt data only
         // in simulation.
-        title(desription).iconUrl(image).steps(
+        title(description).iconUrl(image).steps(
 
 
                 form("Enter bill account details").name("enterBillAccountDetails").type("ENTRY").fields(

@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.nbs;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Bill payment: AUTH lookup of the meter, a confirm form showing the customer details, then the
