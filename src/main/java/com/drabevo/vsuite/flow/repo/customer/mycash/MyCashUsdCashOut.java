@@ -3,10 +3,10 @@ package com.drabevo.vsuite.flow.repo.customer.mycash;
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.enums.FieldTypes;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * USD cash out. An AUTH WITHDRAWAL request with extendedType CASH_OUT_REDEMPTION checks the mobile

@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Generic bill payment for any payee id. Entry, an AUTH round, confirm, then a REQUEST. A failed

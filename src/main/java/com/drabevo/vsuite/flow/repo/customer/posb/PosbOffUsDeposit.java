@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds the deposit-to-other-bank flow: entry form, confirmation, one transaction request, then a
@@ -116,8 +116,7 @@ public class PosbOffUsDeposit extends FlowBuilder {
             try {
                 // The template is read from the class path, and the bytes are decoded with the
                 // platform default charset.
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_customer.txt")));
-                customerReceiptString = content;
+                customerReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_customer.txt")));
             } catch (IOException e) {
                 // A read failure only prints the stack trace; the constructor carries on and the
                 // null text is still handed to the button.
@@ -131,8 +130,7 @@ public class PosbOffUsDeposit extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_agent.txt")));
-                agentReceiptString = content;
+                agentReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_offUsDeposit_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a deposit flow for an internal transfer: entry form, confirmation, transaction request,
@@ -89,8 +89,7 @@ public class PosbOnUsDepositFlow extends FlowBuilder {
             try {
                 // The template is read from the class path, and the bytes are decoded with the
                 // platform default charset.
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_customer.txt")));
-                customerReceiptString = content;
+                customerReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_customer.txt")));
             } catch (IOException e) {
                 // On failure, the receipt text stays null and is still passed on below.
                 e.printStackTrace();
@@ -101,8 +100,7 @@ public class PosbOnUsDepositFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_agent.txt")));
-                agentReceiptString = content;
+                agentReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_onUsDeposit_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,10 +2,10 @@ package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a cash-out flow: sender number, amount and token, then confirmation, a WITHDRAWAL request
@@ -66,8 +66,7 @@ public class PosbRemittanceFlow extends FlowBuilder {
             try {
                 // The template is read from the class path, and the text is decoded with the
                 // default charset.
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_customer.txt")));
-                customerReceiptString = content;
+                customerReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_customer.txt")));
             } catch (IOException e) {
                 // If reading fails, null reaches the print button.
                 e.printStackTrace();
@@ -78,8 +77,7 @@ public class PosbRemittanceFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_agent.txt")));
-                agentReceiptString = content;
+                agentReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_remittance_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,11 +2,11 @@ package com.drabevo.vsuite.flow.repo.customer.posb;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Builds a prepaid bill payment. An AUTH request verifies the meter and returns customer details
@@ -119,8 +119,7 @@ public class PosbZesaFlow extends FlowBuilder {
             try {
                 // The template is read from the class path, and the bytes are decoded with the
                 // platform default charset.
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_customer.txt")));
-                customerReceiptString = content;
+                customerReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_customer.txt")));
             } catch (IOException e) {
                 // Only the stack trace is printed; the null text still reaches the button below.
                 e.printStackTrace();
@@ -131,8 +130,7 @@ public class PosbZesaFlow extends FlowBuilder {
             String agentReceiptString = null;
 
             try {
-                String content = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_agent.txt")));
-                agentReceiptString = content;
+                agentReceiptString = new String(Files.readAllBytes(IOUtil.receiptTemplate("posb_zesa_agent.txt")));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -2,11 +2,11 @@ package com.drabevo.vsuite.flow.repo.customer.vas;
 
 import com.drabevo.vsuite.flow.enums.AndroidInputType;
 import com.drabevo.vsuite.flow.model.flow.FlowBuilder;
+import com.drabevo.vsuite.flow.util.IOUtil;
 
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
-import com.drabevo.vsuite.flow.util.IOUtil;
 
 /**
  * Zesa prepaid purchase. An AUTH request is sent first. Then come mobile money details, external
