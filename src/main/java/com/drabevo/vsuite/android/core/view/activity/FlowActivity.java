@@ -337,8 +337,7 @@ public class FlowActivity extends CoreActivity {
     private List<String> retrieveDangerousPermissions(){
         List<String> dangerousPermissions = new ArrayList<>();
         try {
-            PackageInfo pi;
-            pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
             String[] permissions = pi.requestedPermissions;
             // A NameNotFoundException from any lookup ends the scan, and the permissions collected
             // before it are still returned.
