@@ -25,12 +25,12 @@ public interface IPaymentCallback extends IInterface {
             return (localInterface == null || !(localInterface instanceof IPaymentCallback)) ? new Proxy(binder) : (IPaymentCallback) localInterface;
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(DESCRIPTOR);
@@ -56,12 +56,12 @@ public interface IPaymentCallback extends IInterface {
                 this.mRemote = remote;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.mRemote;
             }
 
-            @Override // com.drabevo.ingenico.android.home.IPaymentCallback
+            @Override
             public void onPaymentComplete(boolean success, String message, String rrn, String amount, String currencyCode, Bundle transactionData) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();

@@ -35,12 +35,12 @@ public interface IPaymentSDKManager extends IInterface {
             return (localInterface == null || !(localInterface instanceof IPaymentSDKManager)) ? new Proxy(binder) : (IPaymentSDKManager) localInterface;
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only call codes, from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION, carry the
             // interface token; other codes are not checked.
@@ -73,7 +73,7 @@ public interface IPaymentSDKManager extends IInterface {
                 this.mRemote = remote;
             }
 
-            @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager, android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.mRemote;
             }
@@ -82,7 +82,7 @@ public interface IPaymentSDKManager extends IInterface {
                 return Stub.DESCRIPTOR;
             }
 
-            @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
+            @Override
             public void processPayment(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -104,7 +104,7 @@ public interface IPaymentSDKManager extends IInterface {
                 }
             }
 
-            @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
+            @Override
             public void processCashWithdrawal(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -128,16 +128,16 @@ public interface IPaymentSDKManager extends IInterface {
      * No-op implementation: both calls do nothing, and asBinder returns null.
      */
     public static class Default implements IPaymentSDKManager {
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return null;
         }
 
-        @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
+        @Override
         public void processCashWithdrawal(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
         }
 
-        @Override // com.drabevo.ingenico.android.home.IPaymentSDKManager
+        @Override
         public void processPayment(double amount, String currencyCode, List<String> paymentTypes, IPaymentCallback callback) throws RemoteException {
         }
     }
