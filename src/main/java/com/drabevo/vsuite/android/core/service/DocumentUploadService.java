@@ -116,11 +116,12 @@ public class DocumentUploadService extends Service {
         public void writeTo(BufferedSink sink) throws IOException {
             // Progress is reported before each chunk is written, so the first call reports 0 and
             // the last reports the start of the final chunk, e.g. 8192 of a 12000-byte body.
-            long content_length = json.getBytes("UTF-8").length;
+            byte[] body = json.getBytes("UTF-8");
+            long content_length = body.length;
             long bytes_written = 0;
 
             byte[] buffer = new byte[UPLOAD_PROGRESS_BUFFER_SIZE];
-            InputStream in = new ByteArrayInputStream(json.getBytes("UTF-8"));
+            InputStream in = new ByteArrayInputStream(body);
             int read;
 
             try {
