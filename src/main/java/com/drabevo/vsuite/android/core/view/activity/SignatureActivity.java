@@ -2,7 +2,6 @@ package com.drabevo.vsuite.android.core.view.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.view.View;
 
 import com.drabevo.vsuite.android.core.R;

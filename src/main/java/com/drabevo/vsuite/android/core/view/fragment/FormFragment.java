@@ -71,7 +71,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import bsh.EvalError;
 import bsh.Interpreter;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.drabevo.vsuite.android.core.R;
 import com.drabevo.vsuite.android.core.databinding.FragmentMenuBinding;
 import com.drabevo.vsuite.android.core.databinding.MenuitemHomeBinding;
 import com.drabevo.vsuite.android.core.util.JsonUtil;
